@@ -22,12 +22,12 @@ public class OrganizationBankAdapter$ViewHolder_ViewBinding implements Unbinder 
   public OrganizationBankAdapter$ViewHolder_ViewBinding(OrganizationBankAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tv_account_name = Utils.c(source, R.id.tv_account_name, "field 'tv_account_name'", TextView.class);
-    target.tv_account_desc = Utils.c(source, R.id.tv_account_desc, "field 'tv_account_desc'", TextView.class);
-    target.img_bank_card = Utils.c(source, R.id.img_bank_card, "field 'img_bank_card'", ImageView.class);
-    target.tv_bank_card = Utils.c(source, R.id.tv_bank_card, "field 'tv_bank_card'", ImageView.class);
-    target.tv_card_status = Utils.c(source, R.id.tv_card_status, "field 'tv_card_status'", TextView.class);
-    target.tv_card_no = Utils.c(source, R.id.tv_card_no, "field 'tv_card_no'", TextView.class);
+    target.tv_account_name = Utils.findRequiredViewAsType(source, R.id.tv_account_name, "field 'tv_account_name'", TextView.class);
+    target.tv_account_desc = Utils.findRequiredViewAsType(source, R.id.tv_account_desc, "field 'tv_account_desc'", TextView.class);
+    target.img_bank_card = Utils.findRequiredViewAsType(source, R.id.img_bank_card, "field 'img_bank_card'", ImageView.class);
+    target.tv_bank_card = Utils.findRequiredViewAsType(source, R.id.tv_bank_card, "field 'tv_bank_card'", ImageView.class);
+    target.tv_card_status = Utils.findRequiredViewAsType(source, R.id.tv_card_status, "field 'tv_card_status'", TextView.class);
+    target.tv_card_no = Utils.findRequiredViewAsType(source, R.id.tv_card_no, "field 'tv_card_no'", TextView.class);
   }
 
   /**

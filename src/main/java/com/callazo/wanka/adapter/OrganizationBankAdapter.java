@@ -52,9 +52,9 @@ public class OrganizationBankAdapter extends RecyclerView.Adapter<OrganizationBa
         holder.tv_account_desc.setText(itemGoodsBean.getApplication());
         // The same drawable is passed to all three request options.
         Glide.with(context).load(itemGoodsBean.getCardUrl())
-                .g(R.drawable.public_bank_bg)
-                .T(R.drawable.public_bank_bg)
-                .h(R.drawable.public_bank_bg).into(holder.img_bank_card);
+                .placeholder(R.drawable.public_bank_bg)
+                .error(R.drawable.public_bank_bg)
+                .fallback(R.drawable.public_bank_bg).into(holder.img_bank_card);
         holder.tv_card_status.setText(itemGoodsBean.getStatusMsg());
         // Only the last four characters are shown, for example "6222020200012345" becomes "****
         // **** **** 2345".

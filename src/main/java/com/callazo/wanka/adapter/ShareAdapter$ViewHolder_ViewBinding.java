@@ -22,8 +22,8 @@ public class ShareAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ShareAdapter$ViewHolder_ViewBinding(ShareAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvShareIcon = Utils.c(source, R.id.tv_share_icon, "field 'tvShareIcon'", ImageView.class);
-    target.tvShareName = Utils.c(source, R.id.tv_share_name, "field 'tvShareName'", TextView.class);
+    target.tvShareIcon = Utils.findRequiredViewAsType(source, R.id.tv_share_icon, "field 'tvShareIcon'", ImageView.class);
+    target.tvShareName = Utils.findRequiredViewAsType(source, R.id.tv_share_name, "field 'tvShareName'", TextView.class);
   }
 
   @Override

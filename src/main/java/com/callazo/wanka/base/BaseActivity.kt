@@ -111,7 +111,7 @@ abstract class BaseActivity : FragmentActivity() {
             setListener()
             initParams()
         } catch (e: Throwable) {
-            LogUtil.log("CustomActivity", "Throwable-->" + e.message)
+            LogUtil.d("CustomActivity", "Throwable-->" + e.message)
             if (e.message != null) {
                 if (e.message!!.contains("WebView")) {
                     SPUtils.put(this, "subversion", "x5")
@@ -175,7 +175,7 @@ abstract class BaseActivity : FragmentActivity() {
         if (UserController.isLogin()) {
             // Gesture verification needs login, gesture enabled and at least LOCK_TIME (120000 ms)
             // in background, and it takes precedence over the splash screen.
-            if (!isAlive && System.currentTimeMillis() - isForegroundTime >= LOCK_TIME && GestureUtils.isGestureEnabled(this)) {
+            if (!isAlive && System.currentTimeMillis() - isForegroundTime >= LOCK_TIME && GestureUtils.isGestureSet(this)) {
                 val intent = Intent(this, GestureVerifyActivity::class.java)
                 intent.putExtra("isBackground", true)
                 startActivity(intent)

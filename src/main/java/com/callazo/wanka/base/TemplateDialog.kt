@@ -45,7 +45,7 @@ class TemplateDialog : Dialog, View.OnClickListener {
     private fun trackClick(eventName: String, popName: String) {
         SensorUtils.track(
             context,
-            eventName, arrayOf(arrayOf("pop_name", popName))
+            eventName, arrayOf("pop_name", popName)
         )
     }
 

@@ -52,7 +52,7 @@ public class WBH5FaceVerifySDK {
     }
 
     private boolean hasCameraPermission(Activity activity) {
-        return PermissionUtil.hasPermission(activity, Manifest.permission.CAMERA);
+        return PermissionUtil.hasPermissions(activity, Manifest.permission.CAMERA);
     }
 
 
@@ -157,7 +157,7 @@ public class WBH5FaceVerifySDK {
 
     @TargetApi(21)
     public boolean handleFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, Activity activity, WebChromeClient.FileChooserParams fileChooserParams) {
-        LogUtil.debug("faceVerify", "accept is " + fileChooserParams.getAcceptTypes()[0] + "---url---" + webView.getUrl());
+        LogUtil.d("faceVerify", "accept is " + fileChooserParams.getAcceptTypes()[0] + "---url---" + webView.getUrl());
         if ("video/webank".equals(fileChooserParams.getAcceptTypes()[0]) || webView.getUrl().startsWith("https://ida.webank.com/")) {
             if (!hasCameraPermission(activity)) {
                 this.requestCameraPermission(activity);

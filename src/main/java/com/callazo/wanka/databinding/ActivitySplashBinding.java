@@ -82,31 +82,31 @@ public final class ActivitySplashBinding implements ViewBinding {
       // id is set before each check, so after a break it holds the first absent id. Views later in
       // the order are not checked.
       id = R.id.choose_test_address;
-      TextView chooseTestAddress = ViewBindings.a(rootView, id);
+      TextView chooseTestAddress = ViewBindings.findChildViewById(rootView, id);
       if (chooseTestAddress == null) {
         break missingId;
       }
 
       id = R.id.splash_banner;
-      ImageView splashBanner = ViewBindings.a(rootView, id);
+      ImageView splashBanner = ViewBindings.findChildViewById(rootView, id);
       if (splashBanner == null) {
         break missingId;
       }
 
       id = R.id.splash_banner_bottom;
-      ImageView splashBannerBottom = ViewBindings.a(rootView, id);
+      ImageView splashBannerBottom = ViewBindings.findChildViewById(rootView, id);
       if (splashBannerBottom == null) {
         break missingId;
       }
 
       id = R.id.splash_button;
-      ImageView splashButton = ViewBindings.a(rootView, id);
+      ImageView splashButton = ViewBindings.findChildViewById(rootView, id);
       if (splashButton == null) {
         break missingId;
       }
 
       id = R.id.splash_jump;
-      TextView splashJump = ViewBindings.a(rootView, id);
+      TextView splashJump = ViewBindings.findChildViewById(rootView, id);
       if (splashJump == null) {
         break missingId;
       }

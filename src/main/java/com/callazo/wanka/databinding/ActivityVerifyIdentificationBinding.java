@@ -115,55 +115,55 @@ public final class ActivityVerifyIdentificationBinding implements ViewBinding {
       // The order of these checks decides which id is reported when several are absent. Only the
       // first is named, and reordering changes the message, not the outcome.
       id = R.id.btn_verifyIdentificationActivity_next;
-      Button btnVerifyIdentificationActivityNext = ViewBindings.a(rootView, id);
+      Button btnVerifyIdentificationActivityNext = ViewBindings.findChildViewById(rootView, id);
       if (btnVerifyIdentificationActivityNext == null) {
         break missingId;
       }
 
       id = R.id.et_verifyIdentificationActivity_inputBankCardNumber;
-      ClearEditText etVerifyIdentificationActivityInputBankCardNumber = ViewBindings.a(rootView, id);
+      ClearEditText etVerifyIdentificationActivityInputBankCardNumber = ViewBindings.findChildViewById(rootView, id);
       if (etVerifyIdentificationActivityInputBankCardNumber == null) {
         break missingId;
       }
 
       id = R.id.et_verifyIdentificationActivity_inputPhoneNumber;
-      ClearEditText etVerifyIdentificationActivityInputPhoneNumber = ViewBindings.a(rootView, id);
+      ClearEditText etVerifyIdentificationActivityInputPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (etVerifyIdentificationActivityInputPhoneNumber == null) {
         break missingId;
       }
 
       id = R.id.et_verifyIdentificationActivity_inputVerifyCode;
-      EditText etVerifyIdentificationActivityInputVerifyCode = ViewBindings.a(rootView, id);
+      EditText etVerifyIdentificationActivityInputVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (etVerifyIdentificationActivityInputVerifyCode == null) {
         break missingId;
       }
 
       id = R.id.rl_verifyIdentificationActivity_bindedBankCardNumber;
-      RelativeLayout rlVerifyIdentificationActivityBindedBankCardNumber = ViewBindings.a(rootView, id);
+      RelativeLayout rlVerifyIdentificationActivityBindedBankCardNumber = ViewBindings.findChildViewById(rootView, id);
       if (rlVerifyIdentificationActivityBindedBankCardNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_error;
-      TextView tvError = ViewBindings.a(rootView, id);
+      TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = R.id.tv_other_verify;
-      TextView tvOtherVerify = ViewBindings.a(rootView, id);
+      TextView tvOtherVerify = ViewBindings.findChildViewById(rootView, id);
       if (tvOtherVerify == null) {
         break missingId;
       }
 
       id = R.id.tv_verifyIdentificationActivity_bindedBankCardNumber;
-      TextView tvVerifyIdentificationActivityBindedBankCardNumber = ViewBindings.a(rootView, id);
+      TextView tvVerifyIdentificationActivityBindedBankCardNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvVerifyIdentificationActivityBindedBankCardNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_verifyIdentificationActivity_getVerifyCode;
-      TextView tvVerifyIdentificationActivityGetVerifyCode = ViewBindings.a(rootView, id);
+      TextView tvVerifyIdentificationActivityGetVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (tvVerifyIdentificationActivityGetVerifyCode == null) {
         break missingId;
       }

@@ -86,7 +86,7 @@ public final class FirstHeadBinding implements ViewBinding {
       id = R.id.borrowing_tips;
       // Held as a plain View because it is then handed to ItemHomeBorrowingTipsBinding.bind rather
       // than stored directly.
-      View borrowingTips = ViewBindings.a(rootView, id);
+      View borrowingTips = ViewBindings.findChildViewById(rootView, id);
       if (borrowingTips == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class FirstHeadBinding implements ViewBinding {
       ItemHomeBorrowingTipsBinding binding_borrowingTips = ItemHomeBorrowingTipsBinding.bind(borrowingTips);
 
       id = R.id.cardBanner;
-      Banner cardBanner = ViewBindings.a(rootView, id);
+      Banner cardBanner = ViewBindings.findChildViewById(rootView, id);
       if (cardBanner == null) {
         break missingId;
       }
 
       id = R.id.face_card_v2;
-      View faceCardV2 = ViewBindings.a(rootView, id);
+      View faceCardV2 = ViewBindings.findChildViewById(rootView, id);
       if (faceCardV2 == null) {
         break missingId;
       }
@@ -111,19 +111,19 @@ public final class FirstHeadBinding implements ViewBinding {
       FacecardLayoutBinding binding_faceCardV2 = FacecardLayoutBinding.bind(faceCardV2);
 
       id = R.id.indicator;
-      CircleIndicator indicator = ViewBindings.a(rootView, id);
+      CircleIndicator indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
       id = R.id.iv_top_bg;
-      ImageView ivTopBg = ViewBindings.a(rootView, id);
+      ImageView ivTopBg = ViewBindings.findChildViewById(rootView, id);
       if (ivTopBg == null) {
         break missingId;
       }
 
       id = R.id.squaredLayout;
-      SquaredLayout squaredLayout = ViewBindings.a(rootView, id);
+      SquaredLayout squaredLayout = ViewBindings.findChildViewById(rootView, id);
       if (squaredLayout == null) {
         break missingId;
       }

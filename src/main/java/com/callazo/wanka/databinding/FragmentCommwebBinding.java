@@ -154,129 +154,129 @@ public final class FragmentCommwebBinding implements ViewBinding {
       // Checks run in this order and stop at the first null, so when several ids are absent only
       // the earliest here is reported.
       id = R.id.al_top_title;
-      RelativeLayout alTopTitle = ViewBindings.a(rootView, id);
+      RelativeLayout alTopTitle = ViewBindings.findChildViewById(rootView, id);
       if (alTopTitle == null) {
         break missingId;
       }
 
       id = R.id.bt_agreement;
-      Button btAgreement = ViewBindings.a(rootView, id);
+      Button btAgreement = ViewBindings.findChildViewById(rootView, id);
       if (btAgreement == null) {
         break missingId;
       }
 
       id = R.id.bt_disagree;
-      Button btDisagree = ViewBindings.a(rootView, id);
+      Button btDisagree = ViewBindings.findChildViewById(rootView, id);
       if (btDisagree == null) {
         break missingId;
       }
 
-      id = R.id.find_web;
-      WankaWebView findWeb = ViewBindings.a(rootView, id);
+      id = R.id.web_view;
+      WankaWebView findWeb = ViewBindings.findChildViewById(rootView, id);
       if (findWeb == null) {
         break missingId;
       }
 
       id = R.id.iv_top_center;
-      ImageView ivTopCenter = ViewBindings.a(rootView, id);
+      ImageView ivTopCenter = ViewBindings.findChildViewById(rootView, id);
       if (ivTopCenter == null) {
         break missingId;
       }
 
-      id = R.id.iv_top_left;
-      ImageView ivTopLeft = ViewBindings.a(rootView, id);
+      id = R.id.iv_left_btn;
+      ImageView ivTopLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivTopLeft == null) {
         break missingId;
       }
 
-      id = R.id.iv_top_left_close;
-      ImageView ivTopLeftClose = ViewBindings.a(rootView, id);
+      id = R.id.iv_left_btn_close;
+      ImageView ivTopLeftClose = ViewBindings.findChildViewById(rootView, id);
       if (ivTopLeftClose == null) {
         break missingId;
       }
 
       id = R.id.iv_top_right;
-      ImageView ivTopRight = ViewBindings.a(rootView, id);
+      ImageView ivTopRight = ViewBindings.findChildViewById(rootView, id);
       if (ivTopRight == null) {
         break missingId;
       }
 
       id = R.id.ll_agreement;
-      LinearLayout llAgreement = ViewBindings.a(rootView, id);
+      LinearLayout llAgreement = ViewBindings.findChildViewById(rootView, id);
       if (llAgreement == null) {
         break missingId;
       }
 
-      id = R.id.ll_right_action_menu;
-      LinearLayout llRightActionMenu = ViewBindings.a(rootView, id);
+      id = R.id.right_action_menu;
+      LinearLayout llRightActionMenu = ViewBindings.findChildViewById(rootView, id);
       if (llRightActionMenu == null) {
         break missingId;
       }
 
-      id = R.id.ll_top_title;
-      LinearLayout llTopTitle = ViewBindings.a(rootView, id);
+      id = R.id.top_layout;
+      LinearLayout llTopTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTopTitle == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewBindings.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rl_right_btn_layout;
-      RelativeLayout rlRightBtnLayout = ViewBindings.a(rootView, id);
+      RelativeLayout rlRightBtnLayout = ViewBindings.findChildViewById(rootView, id);
       if (rlRightBtnLayout == null) {
         break missingId;
       }
 
-      id = R.id.rl_top_left;
-      RelativeLayout rlTopLeft = ViewBindings.a(rootView, id);
+      id = R.id.left_button_layout;
+      RelativeLayout rlTopLeft = ViewBindings.findChildViewById(rootView, id);
       if (rlTopLeft == null) {
         break missingId;
       }
 
-      id = R.id.rl_top_left_close;
-      RelativeLayout rlTopLeftClose = ViewBindings.a(rootView, id);
+      id = R.id.left_button_layout_close;
+      RelativeLayout rlTopLeftClose = ViewBindings.findChildViewById(rootView, id);
       if (rlTopLeftClose == null) {
         break missingId;
       }
 
-      id = R.id.tv_top_center;
-      TextView tvTopCenter = ViewBindings.a(rootView, id);
+      id = R.id.tv_center_title;
+      TextView tvTopCenter = ViewBindings.findChildViewById(rootView, id);
       if (tvTopCenter == null) {
         break missingId;
       }
 
-      id = R.id.tv_top_left;
-      TextView tvTopLeft = ViewBindings.a(rootView, id);
+      id = R.id.tv_left_btn;
+      TextView tvTopLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvTopLeft == null) {
         break missingId;
       }
 
-      id = R.id.tv_top_left_close;
-      TextView tvTopLeftClose = ViewBindings.a(rootView, id);
+      id = R.id.tv_left_btn_close;
+      TextView tvTopLeftClose = ViewBindings.findChildViewById(rootView, id);
       if (tvTopLeftClose == null) {
         break missingId;
       }
 
       id = R.id.tv_top_right;
-      TextView tvTopRight = ViewBindings.a(rootView, id);
+      TextView tvTopRight = ViewBindings.findChildViewById(rootView, id);
       if (tvTopRight == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the root is not a RelativeLayout. The arguments must match
-      // the constructor order: the four ImageViews, three LinearLayouts, three RelativeLayouts and
+      // the constructor order: the four ImageViews, three LinearLayouts, four RelativeLayouts and
       // four TextViews could each be swapped within their type and still compile.
       return new FragmentCommwebBinding((RelativeLayout) rootView, alTopTitle, btAgreement,
           btDisagree, findWeb, ivTopCenter, ivTopLeft, ivTopLeftClose, ivTopRight, llAgreement,
           llRightActionMenu, llTopTitle, progressBar, rlRightBtnLayout, rlTopLeft, rlTopLeftClose,
           tvTopCenter, tvTopLeft, tvTopLeftClose, tvTopRight);
     }
-    // If only find_web is absent, the message reads "Missing required view with ID:
-    // <package>:id/find_web".
+    // If only web_view is absent, the message reads "Missing required view with ID:
+    // <package>:id/web_view".
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

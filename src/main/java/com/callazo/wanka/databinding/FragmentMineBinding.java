@@ -163,107 +163,107 @@ public final class FragmentMineBinding implements ViewBinding {
     // failure.
     missingId: {
       id = R.id.fragment_mine_complete_info;
-      View fragmentMineCompleteInfo = ViewBindings.a(rootView, id);
+      View fragmentMineCompleteInfo = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMineCompleteInfo == null) {
         break missingId;
       }
       FragmentMineCompleteInfoBinding binding_fragmentMineCompleteInfo = FragmentMineCompleteInfoBinding.bind(fragmentMineCompleteInfo);
 
       id = R.id.fragment_mine_head_bottom_layout_new;
-      View fragmentMineHeadBottomLayoutNew = ViewBindings.a(rootView, id);
+      View fragmentMineHeadBottomLayoutNew = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMineHeadBottomLayoutNew == null) {
         break missingId;
       }
       FragmentMineHeadBottomLayoutNewBinding binding_fragmentMineHeadBottomLayoutNew = FragmentMineHeadBottomLayoutNewBinding.bind(fragmentMineHeadBottomLayoutNew);
 
       id = R.id.fragment_mine_head_layout_new;
-      View fragmentMineHeadLayoutNew = ViewBindings.a(rootView, id);
+      View fragmentMineHeadLayoutNew = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMineHeadLayoutNew == null) {
         break missingId;
       }
       FragmentMineHeadLayoutNewBinding binding_fragmentMineHeadLayoutNew = FragmentMineHeadLayoutNewBinding.bind(fragmentMineHeadLayoutNew);
 
       id = R.id.mine_banner;
-      Banner mineBanner = ViewBindings.a(rootView, id);
+      Banner mineBanner = ViewBindings.findChildViewById(rootView, id);
       if (mineBanner == null) {
         break missingId;
       }
 
       id = R.id.mine_des;
-      TextView mineDes = ViewBindings.a(rootView, id);
+      TextView mineDes = ViewBindings.findChildViewById(rootView, id);
       if (mineDes == null) {
         break missingId;
       }
 
       id = R.id.mine_head_background;
-      RatioImageView mineHeadBackground = ViewBindings.a(rootView, id);
+      RatioImageView mineHeadBackground = ViewBindings.findChildViewById(rootView, id);
       if (mineHeadBackground == null) {
         break missingId;
       }
 
       id = R.id.mine_head_bottom_layout_new;
-      View mineHeadBottomLayoutNew = ViewBindings.a(rootView, id);
+      View mineHeadBottomLayoutNew = ViewBindings.findChildViewById(rootView, id);
       if (mineHeadBottomLayoutNew == null) {
         break missingId;
       }
       FragmentMineHeadBottomLayoutNewBinding binding_mineHeadBottomLayoutNew = FragmentMineHeadBottomLayoutNewBinding.bind(mineHeadBottomLayoutNew);
 
       id = R.id.mine_header;
-      ImageView mineHeader = ViewBindings.a(rootView, id);
+      ImageView mineHeader = ViewBindings.findChildViewById(rootView, id);
       if (mineHeader == null) {
         break missingId;
       }
 
       id = R.id.mine_list_gywm;
-      LinearLayout mineListGywm = ViewBindings.a(rootView, id);
+      LinearLayout mineListGywm = ViewBindings.findChildViewById(rootView, id);
       if (mineListGywm == null) {
         break missingId;
       }
 
       id = R.id.mine_list_scxfpz;
-      LinearLayout mineListScxfpz = ViewBindings.a(rootView, id);
+      LinearLayout mineListScxfpz = ViewBindings.findChildViewById(rootView, id);
       if (mineListScxfpz == null) {
         break missingId;
       }
 
       id = R.id.mine_list_wdkf;
-      LinearLayout mineListWdkf = ViewBindings.a(rootView, id);
+      LinearLayout mineListWdkf = ViewBindings.findChildViewById(rootView, id);
       if (mineListWdkf == null) {
         break missingId;
       }
 
       id = R.id.mine_list_yhkgl;
-      LinearLayout mineListYhkgl = ViewBindings.a(rootView, id);
+      LinearLayout mineListYhkgl = ViewBindings.findChildViewById(rootView, id);
       if (mineListYhkgl == null) {
         break missingId;
       }
 
       id = R.id.mine_list_yjfk;
-      LinearLayout mineListYjfk = ViewBindings.a(rootView, id);
+      LinearLayout mineListYjfk = ViewBindings.findChildViewById(rootView, id);
       if (mineListYjfk == null) {
         break missingId;
       }
 
       id = R.id.mine_list_yxqy;
-      LinearLayout mineListYxqy = ViewBindings.a(rootView, id);
+      LinearLayout mineListYxqy = ViewBindings.findChildViewById(rootView, id);
       if (mineListYxqy == null) {
         break missingId;
       }
 
       id = R.id.mine_list_zhsz;
-      LinearLayout mineListZhsz = ViewBindings.a(rootView, id);
+      LinearLayout mineListZhsz = ViewBindings.findChildViewById(rootView, id);
       if (mineListZhsz == null) {
         break missingId;
       }
 
       id = R.id.mine_lxkf;
-      ImageView mineLxkf = ViewBindings.a(rootView, id);
+      ImageView mineLxkf = ViewBindings.findChildViewById(rootView, id);
       if (mineLxkf == null) {
         break missingId;
       }
 
       id = R.id.mine_name;
-      TextView mineName = ViewBindings.a(rootView, id);
+      TextView mineName = ViewBindings.findChildViewById(rootView, id);
       if (mineName == null) {
         break missingId;
       }
@@ -273,13 +273,13 @@ public final class FragmentMineBinding implements ViewBinding {
       NestedScrollView mineNesScroll = (NestedScrollView) rootView;
 
       id = R.id.mine_rl_login_show;
-      RelativeLayout mineRlLoginShow = ViewBindings.a(rootView, id);
+      RelativeLayout mineRlLoginShow = ViewBindings.findChildViewById(rootView, id);
       if (mineRlLoginShow == null) {
         break missingId;
       }
 
       id = R.id.rl_head_bg;
-      RelativeLayout rlHeadBg = ViewBindings.a(rootView, id);
+      RelativeLayout rlHeadBg = ViewBindings.findChildViewById(rootView, id);
       if (rlHeadBg == null) {
         break missingId;
       }

@@ -30,18 +30,18 @@ class DialogTestActivity : BaseViewActivity<ActivityDialogTestBinding>() {
     }
 
     override fun initParams() {
-        viewBinding.btnDialog1.setOnClickListener {
+        binding.btnDialog1.setOnClickListener {
             showPhoneNotRegisteredDialog()
         }
-        viewBinding.btnDialog2.setOnClickListener {
+        binding.btnDialog2.setOnClickListener {
             showNotificationPermissionDialog()
         }
-        viewBinding.btnDialog3.setOnClickListener {
+        binding.btnDialog3.setOnClickListener {
             val dialog2 = Dialog(this)
             dialog2.setContentView(R.layout.dialog_common_btn2)
             dialog2.show()
         }
-        viewBinding.btnDialog4.setOnClickListener {
+        binding.btnDialog4.setOnClickListener {
             // 弹相机弹框
             val perView = LayoutInflater.from(this).inflate(R.layout.dialog_common_per, null)
             val builder = CommonDialog.Builder(this, 7)

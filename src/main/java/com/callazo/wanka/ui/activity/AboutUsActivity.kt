@@ -31,18 +31,18 @@ class AboutUsActivity : BaseViewActivity<ActivityAboutUsBinding>(), View.OnClick
                 true, R.drawable.houtou_icon, getString(R.string.about_us_title), "",
                 null, false, 0)
         // The version name fills the placeholder in the mine_about_us_version string.
-        viewBinding.aboutUsVersion.text=String.format(getString(R.string.mine_about_us_version),CommonUtils.getVersionName())
-        viewBinding.tvAppIcpNumber.text=getString(R.string.jiekuan_app_icp_number)
+        binding.aboutUsVersion.text=String.format(getString(R.string.mine_about_us_version),CommonUtils.getVersionName())
+        binding.tvAppIcpNumber.text=getString(R.string.jiekuan_app_icp_number)
         //隐私政策
-        viewBinding.rlPrivacyPolicyLayout.setOnClickListener(this)
+        binding.rlPrivacyPolicyLayout.setOnClickListener(this)
         //注册协话
-        viewBinding.rlRegistrationAgreementLayout.setOnClickListener(this)
+        binding.rlRegistrationAgreementLayout.setOnClickListener(this)
         //企业营业执照
-        viewBinding.rlBusinessLicenseLayout.setOnClickListener(this)
+        binding.rlBusinessLicenseLayout.setOnClickListener(this)
         //资质证照公示
-        viewBinding.rlBusinessOtherLicenseLayout.setOnClickListener(this)
+        binding.rlBusinessOtherLicenseLayout.setOnClickListener(this)
         //备案公示查询
-        viewBinding.rlAppBeianLayout.setOnClickListener(this)
+        binding.rlAppBeianLayout.setOnClickListener(this)
     }
 
     /**
@@ -63,7 +63,7 @@ class AboutUsActivity : BaseViewActivity<ActivityAboutUsBinding>(), View.OnClick
                 // Guests are sent to login and the license page is not opened, so they must tap
                 // again after logging in.
                 if (!UserController.isLogin()){
-                    ActivityRouterUtils.startLoginActivity(this)
+                    ActivityRouterUtils.toLogin(this)
                     return
                 }
                 WebViewRouter.startWebViewActivity(this,WankaWxUrls.BUSINESS_OTHER_LICENSE)

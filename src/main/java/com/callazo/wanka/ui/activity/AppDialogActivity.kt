@@ -26,10 +26,10 @@ class AppDialogActivity : BaseViewActivity<ActivityAppDialogBinding>() {
         // defaults and an inert button.
         val type = intent.getStringExtra("type")
         if ("login" == type){
-            viewBinding.tvDialogContent.text="您的账户登录失效，请重新登录"
-            viewBinding.goResrtpwd.text = "重新登录"
+            binding.tvDialogContent.text="您的账户登录失效，请重新登录"
+            binding.goResrtpwd.text = "重新登录"
         }
-        viewBinding.goResrtpwd.setOnClickListener {
+        binding.goResrtpwd.setOnClickListener {
             if ("login" == type){
                 CommonUtils.reLogin(this)
                 finish()

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus
  * for a multi-account result. Status "2050" opens the authorization dialog. Any other status shows
  * the server message in tvError.
  */
-class AuthenticationActivity : BaseViewActivity<ActivityAuthenticationBinding?>(), View.OnClickListener,
+class AuthenticationActivity : BaseViewActivity<ActivityAuthenticationBinding>(), View.OnClickListener,
     AuthenticationContract.View {
     private var name: String? = null
     private var idNumber: String? = null
@@ -47,7 +47,7 @@ class AuthenticationActivity : BaseViewActivity<ActivityAuthenticationBinding?>(
     private lateinit var presenter: AuthenticationPresenterImpl
     private var licenseDialog: Dialog? = null
 
-    public override fun inflateBinding(): ActivityAuthenticationBinding? {
+    public override fun inflateBinding(): ActivityAuthenticationBinding {
         return ActivityAuthenticationBinding.inflate(layoutInflater)
     }
 
@@ -77,10 +77,10 @@ class AuthenticationActivity : BaseViewActivity<ActivityAuthenticationBinding?>(
         when (v.getId()) {
             R.id.realname_auth_continue -> {
                 SensorUtils.track(
-                    this, "Credit1_submit_sm_ylc", arrayOf(arrayOf(
+                    this, "Credit1_submit_sm_ylc", arrayOf(
                                                                "Credit1_submit_click_sm",
                                                                "是"
-                                                           ))
+                                                           )
                 )
                 name = binding!!.etRealNameName.getText().toString().trim()
                 idNumber = binding!!.etRealNameIdNumber.getText().toString().trim()
@@ -92,7 +92,7 @@ class AuthenticationActivity : BaseViewActivity<ActivityAuthenticationBinding?>(
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                if (!StringUtil.checkIdNumber(idNumber, binding!!.tvError)) {
+                if (!StringUtil.checkIdCard(idNumber, binding!!.tvError)) {
                     binding!!.tvError.setSelected(true)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return

@@ -28,9 +28,9 @@ import org.greenrobot.eventbus.EventBus
  * "newUser" or "oldUser". Any other value keeps the layout defaults, and the button then only
  * tracks the click.
  */
-class BindingSuccessActivity : BaseViewActivity<ActivityBindingSuccessBinding?>(), View.OnClickListener {
+class BindingSuccessActivity : BaseViewActivity<ActivityBindingSuccessBinding>(), View.OnClickListener {
     private var userType: String? = null
-    override fun inflateBinding(): ActivityBindingSuccessBinding? {
+    override fun inflateBinding(): ActivityBindingSuccessBinding {
         return ActivityBindingSuccessBinding.inflate(layoutInflater)
     }
 
@@ -57,10 +57,10 @@ class BindingSuccessActivity : BaseViewActivity<ActivityBindingSuccessBinding?>(
         )
         val phoneNum: String? = intent.getStringExtra("phoneNum")
         var num: String = ""
-        userType = SPUtils.d(this, "typeUser", "") as String
+        userType = SPUtils.get(this, "typeUser", "") as String
         if (!TextUtils.isEmpty(phoneNum)) {
             // With no phone number, num stays empty and the prompt shows no number.
-            num = StringUtil.maskPhone(phoneNum)
+            num = StringUtil.formatMobile(phoneNum)
         }
         if (!TextUtils.isEmpty(userType) && "newUser" == userType) {
             binding!!.tvBindingSuccessPrompt.setText("恭喜您，手机号绑定成功，请使用\n${num}进行下一步")
@@ -99,7 +99,7 @@ class BindingSuccessActivity : BaseViewActivity<ActivityBindingSuccessBinding?>(
                 val event = LoginOrLogoutEvent("logout")
                 EventBus.getDefault().post(event)
                 JPushInterface.deleteAlias(applicationContext, 1)
-                GestureUtils.resetGesture(applicationContext)
+                GestureUtils.clearGesture(applicationContext)
                 finish()
             }
         }
@@ -115,7 +115,7 @@ class BindingSuccessActivity : BaseViewActivity<ActivityBindingSuccessBinding?>(
             ActivityStack.getInstance().backToMain()
             return true
         } else {
-            return super.onKeyUp(keyCode, event)
+            return super.onKeyDown(keyCode, event)
         }
     }
 

@@ -69,7 +69,7 @@ public class ChooseBindPhoneActivity extends BaseActivity implements ChooseBindP
 
     @Override
     protected int getLayoutId() {
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         return R.layout.activity_choose_bind_phone;
     }
 
@@ -80,7 +80,7 @@ public class ChooseBindPhoneActivity extends BaseActivity implements ChooseBindP
     @Override
     public void handleBackEvent() {
         super.handleBackEvent();
-        EventBus.c().l(new LoginOrLogoutEvent("logout"));
+        EventBus.getDefault().post(new LoginOrLogoutEvent("logout"));
         JPushInterface.deleteAlias(getApplicationContext(), 1);
         GestureUtils.clearGesture(getApplicationContext());
         ActivityRouterUtils.toLogin(this, true);
@@ -101,7 +101,7 @@ public class ChooseBindPhoneActivity extends BaseActivity implements ChooseBindP
         addPhoneOptions(rGChoosePhone);
 
         // Written every time this screen opens.
-        SPUtils.putString(this, "typeUser", "oldUser");
+        SPUtils.put(this, "typeUser", "oldUser");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -236,7 +236,7 @@ public class ChooseBindPhoneActivity extends BaseActivity implements ChooseBindP
 
     @Override
     protected synchronized void onDestroy() {
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -88,7 +88,7 @@ public class ConfirmSelectionActivity extends BaseActivity {
                 EventBus.getDefault().post(new LoginOrLogoutEvent("logout"));
                 JPushInterface.deleteAlias(ConfirmSelectionActivity.this.getApplicationContext(), 1);
                 GestureUtils.clearGesture(ConfirmSelectionActivity.this);
-                ActivityRouterUtils.routeToLogin(ConfirmSelectionActivity.this,true);
+                ActivityRouterUtils.toLogin(ConfirmSelectionActivity.this,true);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -118,7 +118,7 @@ public class ConfirmSelectionActivity extends BaseActivity {
                 EventBus.getDefault().post(new LoginOrLogoutEvent("logout"));
                 JPushInterface.deleteAlias(getApplicationContext(), 1);
                 GestureUtils.clearGesture(getApplicationContext());
-                ActivityRouterUtils.routeToLogin(this,true);
+                ActivityRouterUtils.toLogin(this,true);
                 finish();
         }
         return super.onKeyDown(keyCode,event);

@@ -132,7 +132,7 @@ public class DepositBankCardActivity extends BaseActivity implements DepositBank
             ToastUtils.show(dataBean.getFailReason());
             return;
         }
-        timeCount = new TimeCount(TimeCount.TOTAL_MILLIS, TimeCount.INTERVAL_MILLIS, verifyCodeView, 1);
+        timeCount = new TimeCount(TimeCount.MILLIS_IN_FUTURE, TimeCount.COUNT_DOWN_INTERVAL, verifyCodeView, 1);
         timeCount.start();
     }
 
@@ -238,7 +238,7 @@ public class DepositBankCardActivity extends BaseActivity implements DepositBank
 
     @Override
     public void onSendCodeSuccess() {
-        timeCount = new TimeCount(TimeCount.TOTAL_MILLIS, TimeCount.INTERVAL_MILLIS, verifyCodeView, 1);
+        timeCount = new TimeCount(TimeCount.MILLIS_IN_FUTURE, TimeCount.COUNT_DOWN_INTERVAL, verifyCodeView, 1);
         timeCount.start();
     }
 

@@ -30,11 +30,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 public class DepositoryAccountSettingActivity extends BaseActivity implements DepositorySettingContract.View {
 
-    @BindView
+    @BindView(R.id.ll_cunguan_account_cancellation)
     LinearLayout DepositoryAccountCancellate;
-    @BindView
+    @BindView(R.id.ll_open_phone_modify)
     LinearLayout openPhoneModify;
-    @BindView
+    @BindView(R.id.ll_authorize_information_modify)
     LinearLayout authorizeInnformateModify;
 
     private DepositorySettingPresenterImpl presenter;
@@ -82,18 +82,18 @@ public class DepositoryAccountSettingActivity extends BaseActivity implements De
        WebViewRouter.startWebViewActivity(this,url);
     }
 
-    @OnClick
+    @OnClick({R.id.ll_cunguan_account_cancellation, R.id.ll_open_phone_modify, R.id.ll_authorize_information_modify})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_cunguan_account_cancellation:
                 // All three entries log the same event name and differ only by position code
                 // (D5001 to D5003). Keep the codes unique per entry.
-                SensorUtils.trackEvent(DepositoryAccountSettingActivity.this, "personDepositorySet", new String[]{"d_modelPosition", "D5003"}, new String[]{"d_modelName","存管账户销户"});
+                SensorUtils.track(DepositoryAccountSettingActivity.this, "personDepositorySet", new String[]{"d_modelPosition", "D5003"}, new String[]{"d_modelName","存管账户销户"});
 
                 presenter.cancelAccount();
                 break;
             case R.id.ll_open_phone_modify:// 开户手机号变更
-                SensorUtils.trackEvent(DepositoryAccountSettingActivity.this, "personDepositorySet", new String[]{"d_modelPosition", "D5001"}, new String[]{"d_modelName","开户手机号变更"});
+                SensorUtils.track(DepositoryAccountSettingActivity.this, "personDepositorySet", new String[]{"d_modelPosition", "D5001"}, new String[]{"d_modelName","开户手机号变更"});
 
                 // Phone-number change goes straight to its web page. It does not go through the
                 // presenter, so it gets no status check.
@@ -102,7 +102,7 @@ public class DepositoryAccountSettingActivity extends BaseActivity implements De
 
                 break;
             case R.id.ll_authorize_information_modify:// 授权信息修改
-                SensorUtils.trackEvent(DepositoryAccountSettingActivity.this, "personDepositorySet", new String[]{"d_modelPosition", "D5002"}, new String[]{"d_modelName","授权信息变更"});
+                SensorUtils.track(DepositoryAccountSettingActivity.this, "personDepositorySet", new String[]{"d_modelPosition", "D5002"}, new String[]{"d_modelName","授权信息变更"});
 
                 presenter.modifyAuthorizeInfo();
                 break;

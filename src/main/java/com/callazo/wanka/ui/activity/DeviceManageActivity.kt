@@ -24,10 +24,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
  * This screen lists the devices from the presenter. A long press on any item except iD 0 offers
  * deletion.
  */
-class DeviceManageActivity : BaseViewActivity<ActivityDeviceManageBinding?>(), DeviceManageContract.View {
+class DeviceManageActivity : BaseViewActivity<ActivityDeviceManageBinding>(), DeviceManageContract.View {
     private lateinit var presenter: DeviceManagePresenterImpl
     private lateinit var adapter: DeviceManageAdapter
-    public override fun inflateBinding(): ActivityDeviceManageBinding? {
+    public override fun inflateBinding(): ActivityDeviceManageBinding {
         return ActivityDeviceManageBinding.inflate(layoutInflater)
     }
 

@@ -50,18 +50,18 @@ import org.greenrobot.eventbus.ThreadMode;
  * extra.
  */
 public class FaceDetectActivity extends FaceDetectNewActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.face_start)
     Button faceStart;
 
-    @BindView
+    @BindView(R.id.face_name)
     TextView faceName;
-    @BindView
+    @BindView(R.id.face_id_card)
     TextView faceIdCard;
-	@BindView
+	@BindView(R.id.bt_try_again)
 	Button bt_try_again;
-	@BindView
+	@BindView(R.id.bt_upload_idcard)
 	TextView bt_upload_idcard;
-	@BindView
+	@BindView(R.id.ll_face)
 	LinearLayout ll_face;
 
     /**
@@ -232,7 +232,7 @@ public class FaceDetectActivity extends FaceDetectNewActivity implements View.On
     }
 
 	@Override
-	@OnClick
+	@OnClick({R.id.bt_try_again, R.id.bt_upload_idcard})
 	public void onClick2(View v) {
 		switch (v.getId()) {
 			case R.id.bt_try_again://只有人脸识别失败的时候才出现

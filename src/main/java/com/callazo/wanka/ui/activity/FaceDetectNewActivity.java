@@ -177,16 +177,16 @@ public class FaceDetectNewActivity extends BaseActivity {
                             public void onSuccess(String message) {
                                 UserOtherInfo.saveToken(UserConstant.gToken);
                                 UserConstant.gToken = "";
-                                SPUtils.putValue(FaceDetectNewActivity.this, "recordBoom", 0);
+                                SPUtils.put(FaceDetectNewActivity.this, "recordBoom", 0);
                                 if (UserConstant.IS_MUTIL == 1 && flag) {
                                     UserConstant.IS_MUTIL = 0;
-                                    RecordDeviceUtils.INSTANCE.recordDevice("", "", "");
+                                    RecordDeviceUtils.Companion.record("", "", "");
                                     Intent intent3 = new Intent(FaceDetectNewActivity.this, BindingSuccessActivity.class);
                                     intent3.putExtra(KEY_OF_PHONE_NUMBER, phoneNum);
                                     startActivity(intent3);
                                     FaceDetectNewActivity.this.finish();
                                 } else if (flag) {
-                                    RecordDeviceUtils.INSTANCE.recordDevice("", "", "");
+                                    RecordDeviceUtils.Companion.record("", "", "");
                                     EventBus.getDefault().post(new FinishActivity());
                                     Intent intent = new Intent(FaceDetectNewActivity.this, MainActivity.class);
                                     startActivity(intent);
@@ -203,9 +203,9 @@ public class FaceDetectNewActivity extends BaseActivity {
                             @Override
                             public void onFailure() {
                                 if (UserConstant.IS_MUTIL == 1 && flag) {
-                                    RecordDeviceUtils.INSTANCE.recordDevice("", "", "");
+                                    RecordDeviceUtils.Companion.record("", "", "");
                                 } else if (flag) {
-                                    RecordDeviceUtils.INSTANCE.recordDevice("", "", "");
+                                    RecordDeviceUtils.Companion.record("", "", "");
                                 }
 
                                 Intent intent = new Intent(FaceDetectNewActivity.this, VerifyFaceFailedActivity.class);
@@ -232,14 +232,14 @@ public class FaceDetectNewActivity extends BaseActivity {
         CustomOkHttpUtils.post(WankaApiUrls.FACE_ONE_TO_ONE,TAG).params(map).build().execute(new GenericsCallback<FaceOneToOneBean>() {
             @Override
             public void onResponse(FaceOneToOneBean response, int id) {
-                if (CommonUtils.checkSuccess(response.getStatus(),true, response.getData())) {
+                if (CommonUtils.isSuccess(response.getStatus(),true, response.getData())) {
                     weBankUtils.startOneToOneVerify(genericsCallback1, mobilePhone, response.getData(),TAG);
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtils.showText("");
+                ToastUtils.show("");
             }
         });
     }
@@ -258,7 +258,7 @@ public class FaceDetectNewActivity extends BaseActivity {
                 }
 
                 Intent intent2 = new Intent();
-                intent2.putExtra("", responseStatus);
+                intent2.putExtra("ret", responseStatus);
                 setResult(256, intent2);
                 finish();
                 break;
@@ -268,7 +268,7 @@ public class FaceDetectNewActivity extends BaseActivity {
     protected boolean handCommonCallBack(final String retCode) {
         if (interaction != null && "0".equals(interaction.getIsShowFailureView())) {
             Intent intent = new Intent();
-            intent.putExtra("", retCode);
+            intent.putExtra("ret", retCode);
             setResult(256, intent);
             finish();
             return true;
@@ -298,10 +298,10 @@ public class FaceDetectNewActivity extends BaseActivity {
         }
         responseStatus = "4";
         Intent intent2 = new Intent();
-        intent2.putExtra("", "0");
+        intent2.putExtra("ret", "0");
         setResult(256, intent2);
         finish();
-        ToastUtils.showText("");
+        ToastUtils.show("");
     }
 
     protected void onResponses(WebankResultBean response, int id) {
@@ -309,18 +309,18 @@ public class FaceDetectNewActivity extends BaseActivity {
             faceProgressRl.setVisibility(View.GONE);
         }
         responseStatus = response.getData().getData();
-        if (!CommonUtils.handleResponseStatus(response.getStatus(),response.getMessage(), this)) {
+        if (!CommonUtils.checkResponseStatus(response.getStatus(),response.getMessage(), this)) {
             return;
         }
-        if (CommonUtils.checkSuccess(response.getStatus(),false,null)) {
+        if (CommonUtils.isSuccess(response.getStatus(),false,null)) {
             if (responseStatus.equals("0")) {
                 Intent intent = new Intent();
-                intent.putExtra("", "1");
+                intent.putExtra("ret", "1");
                 setResult(256, intent);
                 finish();
             } else {
                 Intent intent = new Intent();
-                intent.putExtra("", "0");
+                intent.putExtra("ret", "0");
                 setResult(256, intent);
                 finish();
             }
@@ -359,23 +359,23 @@ public class FaceDetectNewActivity extends BaseActivity {
                 faceProgressRl.setVisibility(View.GONE);
             }
             responseStatus = response.getStatus();
-            if (CommonUtils.checkSuccess(response.getStatus(),true, response.getData())) {
+            if (CommonUtils.isSuccess(response.getStatus(),true, response.getData())) {
                 if (response.getData().getData().equals("0")) {
                     //保存token
                     UserOtherInfo.saveToken(UserConstant.gToken);
                     UserConstant.gToken = "";
                     //清除上次数据
-                    SPUtils.putValue(FaceDetectNewActivity.this, "recordBoom", 0);
+                    SPUtils.put(FaceDetectNewActivity.this, "recordBoom", 0);
 
                     if (UserConstant.IS_MUTIL == 1 && flag) {
                         UserConstant.IS_MUTIL = 0;
-                        RecordDeviceUtils.INSTANCE.recordDevice("", "", "");
+                        RecordDeviceUtils.Companion.record("", "", "");
                         Intent intent3 = new Intent(FaceDetectNewActivity.this, BindingSuccessActivity.class);
                         intent3.putExtra(KEY_OF_PHONE_NUMBER, phoneNum);
                         startActivity(intent3);
                         FaceDetectNewActivity.this.finish();
                     } else if (flag) {
-                        RecordDeviceUtils.INSTANCE.recordDevice("", "", "");
+                        RecordDeviceUtils.Companion.record("", "", "");
                         EventBus.getDefault().post(new FinishActivity());
                         Intent intent = new Intent(FaceDetectNewActivity.this, MainActivity.class);
                         startActivity(intent);
@@ -389,9 +389,9 @@ public class FaceDetectNewActivity extends BaseActivity {
                     }
                 } else {
                     if (UserConstant.IS_MUTIL == 1 && flag) {
-                        RecordDeviceUtils.INSTANCE.recordDevice("", "", "");
+                        RecordDeviceUtils.Companion.record("", "", "");
                     } else if (flag) {
-                        RecordDeviceUtils.INSTANCE.recordDevice("", "", "");
+                        RecordDeviceUtils.Companion.record("", "", "");
                     }
                     //跳转人脸失败页面
                     Intent intent = new Intent(FaceDetectNewActivity.this, VerifyFaceFailedActivity.class);
@@ -424,7 +424,7 @@ public class FaceDetectNewActivity extends BaseActivity {
             }
 
             startActivity(new Intent(FaceDetectNewActivity.this, VerifyFaceFailedActivity.class));
-            ToastUtils.showText( "");
+            ToastUtils.show( "");
 
         }
     };
@@ -543,7 +543,7 @@ public class FaceDetectNewActivity extends BaseActivity {
                 // -1 is the cancel button
                 if (position != -1) {
                     Intent intent2 = new Intent();
-                    intent2.putExtra("", "0");
+                    intent2.putExtra("ret", "0");
                     setResult(256, intent2);
                     finish();
                 }
@@ -577,7 +577,7 @@ public class FaceDetectNewActivity extends BaseActivity {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
 //               此处没有并没有复用dialog,如果要复用dialog,方法体中应加入dialog非空判断
         builder = new BaseDialog.Builder(context, 3);
-        builder.setView(view).create();
+        builder.setView(view).show();
         builder.setCancelable(false);
     }
 

@@ -43,8 +43,8 @@ class ModifyPhoneNumActivity : BaseViewActivity<ActivityModifyPhoneBinding>() {
     @SensorsDataInstrumented
     private fun onConfirmClick(view: View) {
         // A too-short or malformed number shows a toast and stays on this screen.
-        if (!StringUtil.isMobileNumber(phoneNumber)) {
-            ToastUtils.showToast(resources.getString(R.string.toast_register_phone_error))
+        if (!StringUtil.isMobile(phoneNumber)) {
+            ToastUtils.show(resources.getString(R.string.toast_register_phone_error))
             // The click is tracked on both the early-return path and the success path.
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return

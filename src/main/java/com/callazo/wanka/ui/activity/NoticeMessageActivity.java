@@ -55,7 +55,7 @@ public class NoticeMessageActivity extends BaseViewActivity<ActivityNoticeMessag
 
     @Override
     public void selectTab(int position) {
-        getBinding().tabLayout.h(position);
+        getBinding().tabLayout.setCurrentTab(position);
     }
 
     /**
@@ -124,7 +124,7 @@ public class NoticeMessageActivity extends BaseViewActivity<ActivityNoticeMessag
         getBinding().viewPager.setOffscreenPageLimit(3);
         getBinding().viewPager.setAdapter(new NoticeMessageAdapter(getSupportFragmentManager()));
         //绑定！！！
-        getBinding().tabLayout.l(getBinding().viewPager, tabTitles);
+        getBinding().tabLayout.setViewPager(getBinding().viewPager, tabTitles);
         // Runs after the pager is bound, so the initial tab applies to the bound pager.
         getBinding().tabLayout.setCurrentTab(selectedTab);
         // The stored value defaults to 0L when nothing was saved, so the first visit never counts
@@ -141,7 +141,7 @@ public class NoticeMessageActivity extends BaseViewActivity<ActivityNoticeMessag
 
     @Override
     public void showTabBadge(int indexPosition) {
-        getBinding().tabLayout.m(indexPosition);
+        getBinding().tabLayout.showDot(indexPosition);
     }
 
     /**
@@ -152,7 +152,7 @@ public class NoticeMessageActivity extends BaseViewActivity<ActivityNoticeMessag
         ((ImageView) view.findViewById(R.id.dialog_common_icon)).setImageResource(R.drawable.notice_icon);
         CommonDialog.Builder builder = new CommonDialog.Builder(this, 16);
         permissionDialog = builder
-                .setContentView(view)
+                .setView(view)
                 .setTitle("开启通知权限")
                 .setMessage(NoticeMessageActivity.this.getString(R.string.home_message_dialog_tips))
                 .setNegativeButton("不用了", v -> {

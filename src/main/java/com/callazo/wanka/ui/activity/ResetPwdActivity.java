@@ -100,7 +100,7 @@ public class ResetPwdActivity extends BaseLoginActivity implements View.OnClickL
         binding.iphoneNumb.post(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.j(binding.iphoneNumb);
+                KeyboardUtils.showSoftInput(binding.iphoneNumb);
             }
         });
 
@@ -147,7 +147,7 @@ public class ResetPwdActivity extends BaseLoginActivity implements View.OnClickL
             ToastUtils.show("手机号未注册，请重新输入");
             onErrorMessage("手机号未注册，请重新输入");
         }
-        KeyboardUtils.g(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class ResetPwdActivity extends BaseLoginActivity implements View.OnClickL
     private void showNoPasswordDialog() {
         CommonDialog.Builder builder = new CommonDialog.Builder(this, 16);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_common_btn2, null);
-        Dialog dialog = builder.setContentView(view).setTitle("账号未设置密码")
+        Dialog dialog = builder.setView(view).setTitle("账号未设置密码")
                 .setMessage("请您使用短信验证登录本账号")
                 .setNegativeButton("暂不", v -> {
                     dismissDialog(builder, v);

@@ -58,12 +58,12 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	protected void initParams() {
-		CommonUtils.o(this, true, null, "", null, true, false,
+		CommonUtils.initTitleBar(this, true, null, "", null, true, false,
 				true, R.drawable.houtou_icon,getString(R.string.security_setting), "", null, false, 0);
 
 		requestDepositoryStatus();
 		if (UserController.isAuth()){
-			binding.tvModifyNum.setText(StringUtil.k(UserBaseInfo.getInstance().loginMobile));
+			binding.tvModifyNum.setText(StringUtil.formatMobile(UserBaseInfo.getInstance().loginMobile));
 			binding.llModifyPhone.setVisibility(View.VISIBLE);
 			binding.divideLogout.setVisibility(View.VISIBLE);
 		}else {
@@ -93,8 +93,8 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 		}
 		// This check runs before the switch, so every row needs network, including rows that only
 		// start another screen.
-		if (!NetUtils.a(this)) {
-			ToastUtils.c("网络异常，请检查网络后重试");
+		if (!NetUtils.isConnected(this)) {
+			ToastUtils.show("网络异常，请检查网络后重试");
 			SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			return;
 		}
@@ -102,7 +102,7 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 		// same call.
 		switch (v.getId()) {
 			case R.id.ll_login_pwd_modify:
-				SensorUtils.c(this, "personSafeSet",
+				SensorUtils.track(this, "personSafeSet",
 						new String[]{"s_modelPosition","S4001"},
 						new String[]{"s_modelName","登录密码修改"});
 				startActivity(ModifyPwdActivity.class);
@@ -110,7 +110,7 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 				break;
 
 			case R.id.ll_gestures_pwd_modify://手势密码修改
-				SensorUtils.c(this, "personSafeSet",
+				SensorUtils.track(this, "personSafeSet",
 						new String[]{"s_modelPosition","S4003"},
 						new String[]{"s_modelName","手势密码修改"});
 				Intent intent=new Intent(this,GestureVerifyActivity.class);
@@ -125,19 +125,19 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 				startActivity(ModifyPhoneNumActivity.class);
 				break;
 			case R.id.ll_cunguan_pay_pwd_modify://存管账户交易密码修改
-				SensorUtils.c(this, "personSafeSet",
+				SensorUtils.track(this, "personSafeSet",
 						new String[]{"s_modelPosition","S4005"},
 						new String[]{"s_modelName","存管账户交易密码修改"});
 				requestModifyTradePassword();
 				break;
 			case R.id.ll_cunguan_pay_pwd_find://存管账户交易密码找回
-				SensorUtils.c(this, "personSafeSet",
+				SensorUtils.track(this, "personSafeSet",
 						new String[]{"s_modelPosition","S4006"},
 						new String[]{"s_modelName","存管账户交易密码找回"});
 				requestFindTradePassword();
 				break;
 			case R.id.ll_cunguan_other_setting://存管账户其他设置
-				SensorUtils.c(this, "personSafeSet",
+				SensorUtils.track(this, "personSafeSet",
 						new String[]{"s_modelPosition","S4007"},
 						new String[]{"s_modelName","存管账户其他设置"});
 				startActivity(DepositoryAccountSettingActivity.class);
@@ -148,7 +148,7 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 			case R.id.ll_mdf_gesture_password_switch://手势密码开关
 				// This is the same check refreshGesturePasswordStatus uses for the switch icon, so
 				// the screen that opens always matches the state the switch shows.
-				if (GestureUtils.f(this)){
+				if (GestureUtils.isGestureSet(this)){
 					Intent closeIntent=new Intent(this,GestureVerifyActivity.class);
 					closeIntent.putExtra("isCloseGester",true);
 					startActivity(closeIntent);
@@ -172,7 +172,7 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 		// dismisses the shared loading dialog.
 		HashMap<String, String> params = new HashMap<>();
 		params.put("isNew","true");
-		CustomOkHttpUtils.f(WankaApiUrls.a0, TAG)
+		CustomOkHttpUtils.post(WankaApiUrls.a0, TAG)
 				.params(params)
 				.build()
 				.execute(new GenericsCallback<DepositoryStatus>() {
@@ -197,10 +197,10 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 					public void onResponse(DepositoryStatus response, int id) {
 						// When this check fails, the response is dropped without touching
 						// visibility, so the depository section keeps its previous state.
-						if (!CommonUtils.n(response.getStatus(), response.getMessage(), SecuritySettingActivity.this)) {
+						if (!CommonUtils.checkResponseStatus(response.getStatus(), response.getMessage(), SecuritySettingActivity.this)) {
 							return;
 						}
-						if (CommonUtils.v(response.getStatus(), true, response.getData())) {
+						if (CommonUtils.isSuccess(response.getStatus(), true, response.getData())) {
                             // The depository section is shown only when openStatus is exactly "2".
                             // Any other value, or a failed status check, hides it.
                             if ("2".equals(response.getData().getOpenStatus())){
@@ -221,16 +221,16 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 		// Both trade-password requests send the same backUrl, built from WankaWxUrls.o and the
 		// current token, so a change here belongs in both places.
 		params.put("backUrl", WankaWxUrls.o+ "transition?type=closeWindow&token=" + UserOtherInfo.getInstance().token);
-		CustomOkHttpUtils.f(WankaApiUrls.b0, TAG)
+		CustomOkHttpUtils.post(WankaApiUrls.b0, TAG)
 				.params(params)
 				.build()
 				.execute(new GenericsCallback<DepositoryInfo>() {
 					@Override
 					public void onResponse(DepositoryInfo response, int id) {
-						if (!CommonUtils.n(response.getStatus(), response.getMessage(), SecuritySettingActivity.this)) {
+						if (!CommonUtils.checkResponseStatus(response.getStatus(), response.getMessage(), SecuritySettingActivity.this)) {
 							return;
 						}
-						if (CommonUtils.v(response.getStatus(), true, response.getData())) {
+						if (CommonUtils.isSuccess(response.getStatus(), true, response.getData())) {
 							// On success a web view opens the URL returned by the server. A
 							// non-success status only shows the server's message.
 							WebViewRouter.startWebViewActivity(SecuritySettingActivity.this,response.getData().getUrl());
@@ -261,16 +261,16 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 	private void requestFindTradePassword() {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("backUrl", WankaWxUrls.o+ "transition?type=closeWindow&token=" + UserOtherInfo.getInstance().token);
-		CustomOkHttpUtils.f(WankaApiUrls.c0, TAG)
+		CustomOkHttpUtils.post(WankaApiUrls.c0, TAG)
 				.params(params)
 				.build()
 				.execute(new GenericsCallback<DepositoryInfo>() {
 					@Override
 					public void onResponse(DepositoryInfo response, int id) {
-						if (!CommonUtils.n(response.getStatus(), response.getMessage(), SecuritySettingActivity.this)) {
+						if (!CommonUtils.checkResponseStatus(response.getStatus(), response.getMessage(), SecuritySettingActivity.this)) {
 							return;
 						}
-						if (CommonUtils.v(response.getStatus(), true, response.getData())) {
+						if (CommonUtils.isSuccess(response.getStatus(), true, response.getData())) {
 							WebViewRouter.startWebViewActivity(SecuritySettingActivity.this,response.getData().getUrl());
 						} else {
 							Toast.makeText(SecuritySettingActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();
@@ -313,7 +313,7 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 	 */
 	private void dismissLoadingDialog() {
 		if (loadingDialogBuilder != null) {
-			loadingDialogBuilder.b();
+			loadingDialogBuilder.dismiss();
 		}
 	}
 
@@ -325,7 +325,7 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 		if (null == loadingDialogBuilder) {
 			View view = LayoutInflater.from(this).inflate(R.layout.dialog_loading, null);
             loadingDialogBuilder = new CommonDialog.Builder(this, 3);
-			loadingDialog = loadingDialogBuilder.d(view).a();
+			loadingDialog = loadingDialogBuilder.setView(view).create();
 			// This listener is the only place that sets loading back to false. If the dialog is
 			// never dismissed, onClick stays blocked.
 			loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -334,7 +334,7 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 					setLoading(SecuritySettingActivity.this, false);
 				}
 			});
-			loadingDialogBuilder.c(false);
+			loadingDialogBuilder.setCancelable(false);
 		}
 		loadingDialog.show();
 		loading = true;
@@ -349,10 +349,10 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Keeps the switch icon and the gesture-modify row in step with GestureUtils.f.
+     * Keeps the switch icon and the gesture-modify row in step with GestureUtils.isGestureSet.
      */
     public void refreshGesturePasswordStatus(){
-		if (GestureUtils.f(this)){
+		if (GestureUtils.isGestureSet(this)){
 			binding.ivMdfGesturePasswordStatus.setSelected(true);
 			binding.llMdfGesturePassword.setVisibility(View.VISIBLE);
 		}else {

@@ -73,7 +73,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
         params.put("pwd", encodedPwd);
         params.put("pwdAgain", encodedPwdAgain);
         params.put("verifyCode", verifyCode);
-        CustomOkHttpUtils.f(WankaApiUrls.J, TAG)
+        CustomOkHttpUtils.post(WankaApiUrls.J, TAG)
                 .params(params)
                 .build()
                 .execute(new GenericsCallback<CommonBean>() {
@@ -87,14 +87,14 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
                         super.onBefore(request, id);
                         View view = LayoutInflater.from(SetPwdActivity.this).inflate(R.layout.dialog_loading, null);
                         loadingDialog = new BaseDialog.Builder(SetPwdActivity.this, 3);
-                        loadingDialog.d(view).a();
-                        loadingDialog.c(false);
+                        loadingDialog.setView(view).show();
+                        loadingDialog.setCancelable(false);
                     }
 
                     @Override
                     public void onAfter(int id) {
                         super.onAfter(id);
-                        loadingDialog.b();
+                        loadingDialog.dismiss();
                     }
 
                     @Override
@@ -105,21 +105,21 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onResponse(CommonBean response, int id) {
                         // On success, Constants.Common.c picks the exit path:
-                        // ActivityRouterUtils.l when false, otherwise ModifyPwdActivity is closed.
+                        // ActivityRouterUtils.toLogin when false, otherwise ModifyPwdActivity is closed.
                         // The flag is then reset to false, so the next reset takes the default
                         // path.
-                        if (CommonUtils.v(response.getStatus(), false, null)) {
+                        if (CommonUtils.isSuccess(response.getStatus(), false, null)) {
                             if (!Constants.Common.c) {
-                                ActivityRouterUtils.l(SetPwdActivity.this);
+                                ActivityRouterUtils.toLogin(SetPwdActivity.this);
                             } else {
 
-                                ActivityStack.e().b("ModifyPwdActivity");
+                                ActivityStack.getInstance().finishActivity("ModifyPwdActivity");
                             }
                             Constants.Common.c = false;
                             // Earlier reset screens are closed by name, so these strings must
                             // match those activity names.
-                            ActivityStack.e().b("ResetPwdCodeActivity");
-                            ActivityStack.e().b("ResetPwdActivity");
+                            ActivityStack.getInstance().finishActivity("ResetPwdCodeActivity");
+                            ActivityStack.getInstance().finishActivity("ResetPwdActivity");
 
                             SetPwdActivity.this.finish();
                         } else {
@@ -136,7 +136,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
     protected void initParams() {
         userPhone = getIntent().getStringExtra("userPhone");
         verifyCode = getIntent().getStringExtra("verifyCode");
-        CommonUtils.o(this, true, null, "", null, true, false,
+        CommonUtils.initTitleBar(this, true, null, "", null, true, false,
                 false, 0, "", "", null, false, 0);
         binding.btnComplete.setSelected(true);
         TextWatcher textWatcher = new TextWatcher() {
@@ -183,7 +183,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
         binding.etPwd.post(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.j(binding.etPwd);
+                KeyboardUtils.showSoftInput(binding.etPwd);
             }
         });
     }

@@ -93,7 +93,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initParams() {
-        CommonUtils.o(this,
+        CommonUtils.initTitleBar(this,
                 true,
                 null,
                 "",
@@ -126,7 +126,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
         // onResume calls this again when the user is logged in.
         loadEducationInfo();
-        PermissionUtil.c(this, UserBaseInfo.getInstance().loginMobile, "setUp");
+        PermissionUtil.checkPermissionStatus(this, UserBaseInfo.getInstance().loginMobile, "setUp");
         initListener();
     }
 
@@ -147,7 +147,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     //校验OCR，校验通过后保存到本地
     private void checkOcrValidation() {
         HashMap<String, String> params = new HashMap<>();
-        CustomOkHttpUtils.f(WankaApiUrls.e0, TAG).
+        CustomOkHttpUtils.post(WankaApiUrls.e0, TAG).
                 params(params).build().execute(new GenericsCallback<CommonBean>() {
             // Captured when the callback is created. onResponse sets the flag on this instance and
             // saves it.
@@ -163,10 +163,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if (null == response || null == response.getStatus()) {
                     return;
                 }
-                if (!CommonUtils.n(response.getStatus(), response.getMessage(), SettingActivity.this)) {
+                if (!CommonUtils.checkResponseStatus(response.getStatus(), response.getMessage(), SettingActivity.this)) {
                     return;
                 }
-                if (CommonUtils.v(response.getStatus(), false, null)) {
+                if (CommonUtils.isSuccess(response.getStatus(), false, null)) {
                     userOtherInfo.validateOcr = true;
                     UserOtherInfo.save(userOtherInfo);
                 }
@@ -182,7 +182,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void loadEducationInfo() {
         HashMap<String, String> params = new HashMap<>();
-        CustomOkHttpUtils.f(WankaApiUrls.M, TAG).
+        CustomOkHttpUtils.post(WankaApiUrls.M, TAG).
                 params(params).build().execute(new GenericsCallback<EducationBean>() {
             @Override
             public void onError(okhttp3.Call call, Exception e, int id) {
@@ -191,10 +191,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onResponse(EducationBean response, int id) {
-                if (!CommonUtils.n(response.getStatus(), response.getMessage(), SettingActivity.this)) {
+                if (!CommonUtils.checkResponseStatus(response.getStatus(), response.getMessage(), SettingActivity.this)) {
                     return;
                 }
-                if (CommonUtils.v(response.getStatus(), true, response.getData())) {
+                if (CommonUtils.isSuccess(response.getStatus(), true, response.getData())) {
                     educationData = response.getData();
                     // With null data the visibility keeps whatever it had before.
                     if (educationData != null) {
@@ -223,7 +223,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /*------------还款日历开始------------------------------------------------------------------*/
 
     private boolean hasCalendarPermission() {
-        return PermissionUtil.b(this,
+        return PermissionUtil.hasPermissions(this,
                 Manifest.permission.READ_CALENDAR,
                 Manifest.permission.WRITE_CALENDAR);
     }
@@ -254,7 +254,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private boolean isSuspendSyncRepayment() {
         // With no stored value the default is TRUE. A user who granted calendar permission but
         // never stored a choice is therefore shown the suspended state.
-        return (boolean) SPUtils.d(this, "suspend_sync_repayment", Boolean.TRUE);
+        return (boolean) SPUtils.get(this, "suspend_sync_repayment", Boolean.TRUE);
     }
 
 
@@ -281,23 +281,23 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // Network state is read once, before the switch, and used by every row that needs it.
-        boolean isNetworkConnected = NetUtils.a(this);
+        boolean isNetworkConnected = NetUtils.isConnected(this);
         switch (v.getId()) {
             // 退出登录
             case R.id.btn_logout:
-                SensorUtils.c(this,"personAccountSet", new String[]{"a_modelPosition", "A3007"}, new String[]{"a_modelName","退出登录"});
+                SensorUtils.track(this,"personAccountSet", new String[]{"a_modelPosition", "A3007"}, new String[]{"a_modelName","退出登录"});
                 logout();
                 break;
             //实名认证
             case R.id.ll_real_name_auth:
                 // When this returns false the click is dropped but still tracked.
-                if (!ClickUtils.a.a()){
+                if (!ClickUtils.INSTANCE.isValidClick()){
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                SensorUtils.c(this,"personAccountSet", new String[]{"a_modelPosition", "A3001"}, new String[]{"a_modelName","实名认证"});
+                SensorUtils.track(this,"personAccountSet", new String[]{"a_modelPosition", "A3001"}, new String[]{"a_modelName","实名认证"});
                 if (!isNetworkConnected) {
-                    ToastUtils.c("网络异常，请检查网络后重试");
+                    ToastUtils.show("网络异常，请检查网络后重试");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -318,21 +318,21 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             //完善信息
             case R.id.ll_perfect_information:
-                SensorUtils.c(this,"personAccountSet", new String[]{"a_modelPosition", "A3002"}, new String[]{"a_modelName","完善信息"});
+                SensorUtils.track(this,"personAccountSet", new String[]{"a_modelPosition", "A3002"}, new String[]{"a_modelName","完善信息"});
                 if (!isNetworkConnected) {
-                    ToastUtils.c("网络异常，请检查网络后重试");
+                    ToastUtils.show("网络异常，请检查网络后重试");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
                 if (!perfectInformationLoaded) {
-                    ToastUtils.c("信息加载中");
+                    ToastUtils.show("信息加载中");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
                 // "5555" is the status the toast treats as complete. The same value leaves the tip
                 // unselected in loadPerfectInformation.
                 if("5555".equals(perfectInformationStatus)){
-                    ToastUtils.c("信息已完善");
+                    ToastUtils.show("信息已完善");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -340,13 +340,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             // 安全设置
             case R.id.ll_security_setting:
-                if (!ClickUtils.a.a()){
+                if (!ClickUtils.INSTANCE.isValidClick()){
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                SensorUtils.c(this,"personAccountSet", new String[]{"a_modelPosition", "A3003"}, new String[]{"a_modelName","安全设置"});
+                SensorUtils.track(this,"personAccountSet", new String[]{"a_modelPosition", "A3003"}, new String[]{"a_modelName","安全设置"});
                 if (!isNetworkConnected) {
-                    ToastUtils.c("网络异常，请检查网络后重试");
+                    ToastUtils.show("网络异常，请检查网络后重试");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -354,9 +354,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             //用户教育
             case R.id.mine_ll_education: {
-                SensorUtils.c(this,"personAccountSet", new String[]{"a_modelPosition", "A3008"}, new String[]{"a_modelName","用户教育"});
+                SensorUtils.track(this,"personAccountSet", new String[]{"a_modelPosition", "A3008"}, new String[]{"a_modelName","用户教育"});
                 if (!isNetworkConnected) {
-                    ToastUtils.c("网络异常，请检查网络后重试");
+                    ToastUtils.show("网络异常，请检查网络后重试");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -367,7 +367,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             break;
             /*********************还款日历********************/
             case R.id.ll_repayment_calendar: {
-                if (!ClickUtils.a.a()){
+                if (!ClickUtils.INSTANCE.isValidClick()){
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -378,16 +378,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             break;
             // 交易流水
             case R.id.al_jyls:
-                SensorUtils.c(this,"personAccountSet", new String[]{"a_modelPosition", "A3004"}, new String[]{"a_modelName","交易流水"});
+                SensorUtils.track(this,"personAccountSet", new String[]{"a_modelPosition", "A3004"}, new String[]{"a_modelName","交易流水"});
                 if (!isNetworkConnected) {
-                    ToastUtils.c("网络异常，请检查网络后重试");
+                    ToastUtils.show("网络异常，请检查网络后重试");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                // A logged-out user is sent to ActivityRouterUtils.i and the transaction page is
+                // A logged-out user is sent to ActivityRouterUtils.toLogin and the transaction page is
                 // not opened.
                 if (!UserController.isLogin()) {
-                    ActivityRouterUtils.i(this);
+                    ActivityRouterUtils.toLogin(this);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -397,12 +397,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             // 银行卡管理
             case R.id.ll_bankcard_manger:
-                if (!ClickUtils.a.a()){
+                if (!ClickUtils.INSTANCE.isValidClick()){
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
                 if (!UserController.isLogin()) {
-                    ActivityRouterUtils.i(this);
+                    ActivityRouterUtils.toLogin(this);
                     // This uses break, not return, so the tracking call after the switch still
                     // runs.
                     break;
@@ -432,8 +432,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             } else {
                 Toast.makeText(this, getResources().getString(R.string.calendar_auth_success),
                         Toast.LENGTH_SHORT).show();
-                CalendarController.m().p(this);
-                CalendarController.m().s();
+                CalendarController.getInstance().attach(this);
+                CalendarController.getInstance().startSync();
             }
         }
     }
@@ -444,7 +444,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * succeeded or failed, then finishes this screen.
      */
     public void logout() {
-        CustomOkHttpUtils.f(WankaApiUrls.N, TAG).
+        CustomOkHttpUtils.post(WankaApiUrls.N, TAG).
                 build().execute(new GenericsCallback<CommonBean>() {
             private BaseDialog.Builder dialogBuilder;
 
@@ -459,7 +459,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                dialogBuilder.b();
+                dialogBuilder.dismiss();
                 UserInfo.clear(SettingActivity.this);
                 //调用jpushsdk提供的接口即可，别名是可选参数，序列号参数是用于区别每个操作，必须参数。
 
@@ -467,12 +467,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                 //登出后，通知更新ui
                 RefreshUserInfo refreshUserInfo = new RefreshUserInfo();
-                EventBus.c().l(refreshUserInfo);
-                SensorUtils.b(SettingActivity.this);
-                SPUtils.f(SettingActivity.this, Constants.Common.f, "");
-                SPUtils.f(SettingActivity.this, Constants.Common.g, "");
+                EventBus.getDefault().post(refreshUserInfo);
+                SensorUtils.logout(SettingActivity.this);
+                SPUtils.put(SettingActivity.this, Constants.Common.f, "");
+                SPUtils.put(SettingActivity.this, Constants.Common.g, "");
                 // 清除手势密码
-                GestureUtils.h(SettingActivity.this);
+                GestureUtils.clearGesture(SettingActivity.this);
                 finish();
             }
 
@@ -484,8 +484,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // The builder is created here and used in onAfter, so onAfter depends on onBefore
                 // having run first for the same request.
                 dialogBuilder = new BaseDialog.Builder(SettingActivity.this, 3);
-                dialogBuilder.d(view).a();
-                dialogBuilder.c(false);
+                dialogBuilder.setView(view).show();
+                dialogBuilder.setCancelable(false);
             }
         });
     }
@@ -501,11 +501,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
         //判断权限是否存在并更新状态
         refreshCalendarRemind();
-        CalendarController.m().p(this);
+        CalendarController.getInstance().attach(this);
     }
 
     public void loadPerfectInformation() {
-        CustomOkHttpUtils.f(WankaApiUrls.f0, TAG)
+        CustomOkHttpUtils.post(WankaApiUrls.f0, TAG)
                 .contentType(5).build().execute(new GenericsCallback<PerfectInformationBean>() {
             private BaseDialog.Builder dialogBuilder;
             @Override
@@ -518,10 +518,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onResponse(PerfectInformationBean response, int id) {
-                if (!CommonUtils.n(response.getStatus(), response.getMessage(), SettingActivity.this)) {
+                if (!CommonUtils.checkResponseStatus(response.getStatus(), response.getMessage(), SettingActivity.this)) {
                     return;
                 }
-                if (CommonUtils.v(response.getStatus(), true, response.getData())){
+                if (CommonUtils.isSuccess(response.getStatus(), true, response.getData())){
                     perfectInformationUrl = response.getData().getUrl();
                     perfectInformationStatus = response.getData().getStatus();
                     String tips = "";
@@ -544,7 +544,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                dialogBuilder.b();
+                dialogBuilder.dismiss();
 
                 // Set even after an error, so later taps fall through to the status check rather
                 // than the loading toast.
@@ -557,8 +557,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 View view = LayoutInflater.from(SettingActivity.this).inflate(R.layout.dialog_loading, null);
 
                 dialogBuilder = new BaseDialog.Builder(SettingActivity.this, 3);
-                dialogBuilder.d(view).a();
-                dialogBuilder.c(false);
+                dialogBuilder.setView(view).show();
+                dialogBuilder.setCancelable(false);
                 // Every load makes the row clickable again, because the failure paths in onError
                 // and onResponse turn it off.
                 binding.llPerfectInformation.setClickable(true);

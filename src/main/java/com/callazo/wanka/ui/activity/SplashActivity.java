@@ -344,7 +344,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             if (getIntent() != null) {
                 String data = getIntent().getStringExtra("extras");
                 if (!TextUtils.isEmpty(data)) {
-                    pushParams = GsonUtils.getGson().fromJson(data, PushParams.class);
+                    pushParams = GsonUtils.getInstance().fromJson(data, PushParams.class);
                 }
                 if (getIntent().getData() != null) {
                     dataUri = getIntent().getData();
@@ -460,7 +460,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         }
         StatusBarUtil.setDarkMode(this, false);
         EventBus.getDefault().register(this);
-        ActivityStack.getInstance().add(this);
+        ActivityStack.getInstance().addActivity(this);
         binding = ActivitySplashBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         ButterKnife.bind(this);
@@ -491,7 +491,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         dataUri = null;
         handler.removeMessages(2);
         EventBus.getDefault().unregister(this);
-        ActivityStack.getInstance().remove(this);
+        ActivityStack.getInstance().removeActivity(this);
         super.onDestroy();
     }
 

@@ -55,13 +55,13 @@ public class VerifyIdentificationActivity extends BaseActivity implements UserIn
     TextView getVerifyCodeTextView;
     @BindView(R.id.btn_verifyIdentificationActivity_next)
     Button nextButton;
-    @BindView(R.id.tv_header_top_center)
+    @BindView(R.id.tv_top_center)
     TextView tvTopCenter;
-    @BindView(R.id.rl_bindingBankCardPage_bindedBankCardNumber)
+    @BindView(R.id.rl_verifyIdentificationActivity_bindedBankCardNumber)
     RelativeLayout bindedBankCardNumberRelativeLayout;
-    @BindView(R.id.tv_bindingBankCardPage_bindedBankCardNumber)
+    @BindView(R.id.tv_verifyIdentificationActivity_bindedBankCardNumber)
     TextView bindedBankCardNumberTextView;
-    @BindView(R.id.tv_top_left)
+    @BindView(R.id.iv_top_left)
     ImageView backImageView;
     @BindView(R.id.tv_error)
     TextView tvError;
@@ -206,7 +206,7 @@ public class VerifyIdentificationActivity extends BaseActivity implements UserIn
         if (phoneNumber.length() == 0) {
             Toast.makeText(this, R.string.toast_register_phone_empty, Toast.LENGTH_SHORT).show();
             return false;
-        } else if ((phoneNumber.length() != 11) || !StringUtil.isMobileNumber(phoneNumber)) {
+        } else if ((phoneNumber.length() != 11) || !StringUtil.isMobile(phoneNumber)) {
 
             Toast.makeText(this, R.string.toast_register_phone_error, Toast.LENGTH_SHORT).show();
             return false;

@@ -158,7 +158,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (destroyed) {
+            if (viewDestroyed) {
                 return;
             }
             switch (msg.what) {
@@ -173,10 +173,10 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
                     try {
                         ((MainActivity) getActivity()).M0();
                     } catch (Exception e) {
-                        ActivityStack.e().d();
+                        ActivityStack.getInstance().backToMain();
                         ControlMain controlMain = new ControlMain();
                         controlMain.setId(1);
-                        EventBus.c().l(controlMain);
+                        EventBus.getDefault().post(controlMain);
                         getActivity().finish();
                     }
                     break;
@@ -185,10 +185,10 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
                     try {
                         ((MainActivity) getActivity()).O0();
                     } catch (Exception e) {
-                        ActivityStack.e().d();
+                        ActivityStack.getInstance().backToMain();
                         ControlMain controlMain = new ControlMain();
                         controlMain.setId(0);
-                        EventBus.c().l(controlMain);
+                        EventBus.getDefault().post(controlMain);
                     }
                     break;
                 case 70:
@@ -214,10 +214,10 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
                     try {
                         ((MainActivity) getActivity()).O0();
                     } catch (Exception e) {
-                        ActivityStack.e().d();
+                        ActivityStack.getInstance().backToMain();
                         ControlMain controlMain = new ControlMain();
                         controlMain.setId(0);
-                        EventBus.c().l(controlMain);
+                        EventBus.getDefault().post(controlMain);
                         getActivity().finish();
                     }
                 break;
@@ -239,17 +239,17 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
         ImageView dialogCommonIcon = (ImageView) view.findViewById(R.id.dialog_common_icon);
         dialogCommonIcon.setImageResource(R.drawable.contacts_icon);
         CommonDialog.Builder builder = new CommonDialog.Builder(getActivity(), 16);
-        CommonDialog commonDialog = builder.d(view).h("开启通讯录权限").e("为了便于填写紧急联系人，需要您开启通讯录权限；" +
+        CommonDialog commonDialog = builder.setView(view).setTitle("开启通讯录权限").setMessage("为了便于填写紧急联系人，需要您开启通讯录权限；" +
                 "同时了解您通讯录中是否存在有较高违约风险或欺诈风险的个体，以便更准确地为您评估额度。")
-                .f("不用了", new View.OnClickListener() {
+                .setNegativeButton("不用了", new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        builder.b();
+                        builder.dismiss();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 })
-                .g("去开启", new View.OnClickListener() {
+                .setPositiveButton("去开启", new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
@@ -258,7 +258,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
                         startActivity(intent);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
-                }).a();
+                }).create();
         new DialogManager().show(commonDialog, 1);
 
     }
@@ -286,7 +286,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
             number = number.substring(number.length() - 11, number.length());
         }
 
-        if (StringUtil.m(number) && name != null && !"".equals(name) && !"".equals(number)) {//判空
+        if (StringUtil.isMobile(number) && name != null && !"".equals(name) && !"".equals(number)) {//判空
             // 联系人姓名作为转义后的JS字符串传入
             String script = "javascript:" + contactCallback + "(" + JSONObject.quote(name) + ",'" + number + "')";
             bridgePlugin.loadUrl(script);
@@ -297,20 +297,20 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
 
     private void dismissLoading() {
         if(null != loadingDialog) {
-            loadingDialog.b();
+            loadingDialog.dismiss();
         }
     }
 
     private void showLoading() {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_loading, null);
         loadingDialog = new BaseDialog.Builder(activity, 3);
-        loadingDialog.d(view).a();
-        loadingDialog.c(false);
+        loadingDialog.setView(view).show();
+        loadingDialog.setCancelable(false);
     }
 
     @Override
     protected int getLayoutId() {
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         return R.layout.fragment_commweb;
     }
 
@@ -338,17 +338,17 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
         bridgeWebView.setOnScrollChangeListener(new BridgeWebView.OnScrollChangeListener() {
 
             @Override
-            public void a(int l, int t, int oldl, int oldt) {
+            public void onPageEnd(int l, int t, int oldl, int oldt) {
 
             }
 
             @Override
-            public void b(int l, int t, int oldl, int oldt) {
+            public void onPageTop(int l, int t, int oldl, int oldt) {
 
             }
 
             @Override
-            public void c( int l, int t, int oldl, int oldt) {
+            public void onScrollChanged( int l, int t, int oldl, int oldt) {
 
             }
 
@@ -389,10 +389,10 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
             if (arguments.containsKey("options")) {
                 style = (PushWindowH5Req.Style) arguments.getSerializable("options");
             }
-            if (StringUtil.q(StringUtil.f(url))) {
+            if (StringUtil.isNotEmpty(StringUtil.f(url))) {
                 if (StringUtil.f(url).equals("Y")) {
                     setNavBarVisible(true);
-                    if (StringUtil.q(StringUtil.d(url))) {//标题
+                    if (StringUtil.isNotEmpty(StringUtil.d(url))) {//标题
                         setTitle(StringUtil.d(url));
                     }
                 } else if (StringUtil.f(url).equals("N")) {
@@ -415,7 +415,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
 
     @Override
     protected void setTitle(String title) {
-        if (StringUtil.q(title)) {//标题
+        if (StringUtil.isNotEmpty(title)) {//标题
             updateTitle(title, "");
         }
     }
@@ -616,7 +616,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
         PageEvent pageEvent = JsUtils.parseJson(PageEvent.class, params);
         for (int i = 0; i < pageEvents.size(); i++) {
             if (pageEvent != null && !TextUtils.isEmpty(pageEvent.type) && pageEvent.type.equals(pageEvents.get(i).type))
-                pageEvents.remove(i);
+                pageEvents.remove(i--);
         }
     }
 
@@ -646,7 +646,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
     public void triggerPageEvent(String params) {
         LogUtil.d("pageEventTrigger", "TRIGGER===" + params);
         PageEvent pageEvent = JsUtils.parseJson(PageEvent.class, params);
-        EventBus.c().l(pageEvent);
+        EventBus.getDefault().post(pageEvent);
     }
 
     /**
@@ -664,7 +664,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
             tvLeftBtn.setVisibility(View.GONE);
             ivLeftBtn.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(option.imageUrl))
-                Glide.v(getActivity()).s(option.imageUrl).w0(ivLeftBtn);
+                Glide.with(getActivity()).load(option.imageUrl).into(ivLeftBtn);
         }
     }
 
@@ -687,7 +687,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
 
             }
         });
-        if (!NetUtils.a(getActivity())) {
+        if (!NetUtils.isConnected(getActivity())) {
 
             webNotFound.setVisibility(View.VISIBLE);
             if (bridgeWebView != null)
@@ -735,14 +735,14 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
 
     @SensorsDataInstrumented
     private void onRetryClick(View v) {
-        if (!NetUtils.a(getActivity())) {
-            ToastUtils.c("网络异常，请重新尝试");
+        if (!NetUtils.isConnected(getActivity())) {
+            ToastUtils.show("网络异常，请重新尝试");
         } else {
             webNotFound.setVisibility(View.GONE);
             if (bridgePlugin != null)
                 bridgePlugin.reLoadUrl();
             else
-                ToastUtils.c("页面出错，请重试");
+                ToastUtils.show("页面出错，请重试");
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -778,7 +778,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
      */
     public void applyTitleStyle(PushWindowH5Req.Style style) {
         if (style != null) {
-            LogUtil.c("setTitleStyle=============" + style.toString());
+            LogUtil.log("setTitleStyle=============" + style.toString());
             if (TextUtils.isEmpty(style.showProgress) || "YES".equals(style.showProgress))
                 progressBar.setVisibility(View.VISIBLE);
             else
@@ -825,7 +825,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
      * @param color
      */
     public void updateTitle(String title, String color) {
-        if (StringUtil.q(title)) {
+        if (StringUtil.isNotEmpty(title)) {
             String newTitle = title.length() > 15 ? title.substring(0, 15) + "..." : title;
             tvTitle.setText(newTitle);
         }
@@ -875,7 +875,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
                             }
 
                         }
-                    }).r(false).s();
+                    }).setCancelable(false).show();
                 } else if (list.size() == 0) {
                     Toast.makeText(getActivity(), "请您选择正确的联系人", Toast.LENGTH_SHORT).show();
                     return;
@@ -943,7 +943,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
 
     @Override
     public void onDestroy() {
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -951,7 +951,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1000) {
-            if (PermissionUtil.b(getActivity(), "android.permission.READ_CONTACTS")) {
+            if (PermissionUtil.hasPermissions(getActivity(), "android.permission.READ_CONTACTS")) {
                 Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                 startActivityForResult(intent, 3);
             }
@@ -962,7 +962,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
     public void onResume() {
         super.onResume();
         if (UserController.isLogin()) {
-            UserInfo.updateInfo(this, getActivity(), requestTag, false);
+            UserInfo.updateInfo(this, getActivity(), tag, false);
         }
 
         if(null != bridgePlugin) {

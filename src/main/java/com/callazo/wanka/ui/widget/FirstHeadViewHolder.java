@@ -107,7 +107,7 @@ public class FirstHeadViewHolder implements UserInfoCallBack, IFirstHeaderView, 
 
     @BindView(R.id.ll_broadcas)
     HomeHeadNewsLinearLayout homeHeadNewsLinearLayout;
-    @BindView(R.id.squaredlayout)
+    @BindView(R.id.squaredLayout)
     SquaredLayout squaredLayout;
     @BindView(R.id.mv_notice)
     MarqueeView mv_notice;
@@ -132,7 +132,7 @@ public class FirstHeadViewHolder implements UserInfoCallBack, IFirstHeaderView, 
     TextView tv_fc_most_money;
     @BindView(R.id.btn_fc_apply)
     Button btn_fc_apply;
-    @BindView(R.id.banner)
+    @BindView(R.id.cardBanner)
     Banner banner;
     @BindView(R.id.indicator)
     CircleIndicator indicator;
@@ -542,7 +542,7 @@ public class FirstHeadViewHolder implements UserInfoCallBack, IFirstHeaderView, 
     private void onFloatNoticeClick(ArrayList list, View view) {
         if (backgroundItemClickListener != null) {
             backgroundItemClickListener.onItemClick("" + ((NewHomeBean.NewHomeBeanData.NewHomeBeanModule) list.get(0)).urlType, ((NewHomeBean.NewHomeBeanData.NewHomeBeanModule) list.get(0)).jumpAddress, ((NewHomeBean.NewHomeBeanData.NewHomeBeanModule) list.get(0)).judgeLogin);
-            AppUtil.reportAdClick("float", ((NewHomeBean.NewHomeBeanData.NewHomeBeanModule) list.get(0)).addNum);
+            AppUtil.recordClick("float", ((NewHomeBean.NewHomeBeanData.NewHomeBeanModule) list.get(0)).addNum);
             SensorUtils.track(activity, "Wk_Home_Homepage_Todo_Task_Click", new String[][]{{"inform_content", ((NewHomeBean.NewHomeBeanData.NewHomeBeanModule) list.get(0)).adName}});
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -665,7 +665,7 @@ public class FirstHeadViewHolder implements UserInfoCallBack, IFirstHeaderView, 
             public void onClick(View view) {
                 String jumpUrl = fish.getData().getJumpUrl();
                 if (StringUtil.isNotEmpty(jumpUrl)) {
-                    ActivityRouterUtils.jumpTo(activity, jumpUrl);
+                    ActivityRouterUtils.jump(activity, jumpUrl);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -961,7 +961,7 @@ public class FirstHeadViewHolder implements UserInfoCallBack, IFirstHeaderView, 
             }
             borrowing_tips.setVisibility(View.VISIBLE);
             cardViewPresenter.loadCardData(fragment.tag, this);
-            commonRefreshLayout.K(false);
+            commonRefreshLayout.finishRefresh(false);
             // Logged out, the card face is reset to its default state.
             bindCardFace(null);
         }
@@ -1089,7 +1089,7 @@ public class FirstHeadViewHolder implements UserInfoCallBack, IFirstHeaderView, 
     @Override
     public void onAfter(int id, int actionCode) {
         if (refreshLayout != null) {
-            refreshLayout.w();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -1144,7 +1144,7 @@ public class FirstHeadViewHolder implements UserInfoCallBack, IFirstHeaderView, 
                     jumpUrl = (String) view.getTag();
                 }
                 if (StringUtil.isNotEmpty(jumpUrl)) {
-                    ActivityRouterUtils.jumpTo(activity, jumpUrl);
+                    ActivityRouterUtils.jump(activity, jumpUrl);
                 }
                 SensorUtils.trackCardFaceClick(activity, btn_fc_apply.getText().toString(), tv_fc_info.getText().toString());
                 break;

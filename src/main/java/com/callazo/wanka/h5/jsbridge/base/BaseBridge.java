@@ -21,18 +21,18 @@ public abstract class BaseBridge {
 
     public void callWebFunction(final String functionName, final String eventData, final JavaCallBack javaCallBack) {
         LogUtil.d("BaseBridge" + "callWebFunction--> functionName" + functionName, "eventData===" + eventData);
-        mWebView.b(functionName, eventData, new CallBackFunction() {
+        mWebView.callHandler(functionName, eventData, new CallBackFunction() {
             @Override
             public void onCallBack(String data) {
                 // javaCallBack is dereferenced without a check, so it must be non-null.
-                javaCallBack.onJsResponse(eventData);
+                javaCallBack.onJsResponse(data);
             }
         });
     }
 
     public void registerWebViewFunction(final String functionName, final JsCallBack jsCallBack){
         LogUtil.d(TAG, "registerWebViewFunction-->functionName: " + functionName);
-        mWebView.k(functionName, new BridgeHandler() {
+        mWebView.registerHandler(functionName, new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
                 // For every call, notifyNativeMethod runs before CallBack, and forwarding to the
@@ -42,7 +42,7 @@ public abstract class BaseBridge {
                 // Forwarding happens only when the context is a WebViewActivity; otherwise the
                 // handler ends after CallBack.
                 if (null != baseBridgeContext && baseBridgeContext instanceof WebViewActivity) {
-                    ((WebViewActivity) baseBridgeContext).R().S0().sendEventToH5(data, null);
+                    ((WebViewActivity) baseBridgeContext).R().getBridgePlugin().sendEventToH5(data, null);
                 }
             }
         });

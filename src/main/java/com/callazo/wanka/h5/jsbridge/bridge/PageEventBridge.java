@@ -35,7 +35,7 @@ public class PageEventBridge extends BaseBizBridge {
                 LogUtil.d(PluginConstants.ACTION_PAGE_EVENG_ON, data);
                 // With no fragment attached, the event is dropped silently.
                 if(getWebViewFragment() != null){
-                    getWebViewFragment().f1(data);
+                    getWebViewFragment().addPageEvent(data);
                 }
             }
         });
@@ -50,7 +50,7 @@ public class PageEventBridge extends BaseBizBridge {
             public void CallBack(String data, CallBackFunction function) {
                 LogUtil.d(PluginConstants.ACTION_PAGE_EVENG_OFF, data);
                 if(getWebViewFragment() != null){
-                    getWebViewFragment().e1(data);
+                    getWebViewFragment().removePageEvent(data);
                 }
             }
         });
@@ -65,7 +65,7 @@ public class PageEventBridge extends BaseBizBridge {
             public void CallBack(String data, CallBackFunction function) {
                 LogUtil.d(PluginConstants.ACTION_PAGE_EVENG_TRIGGER, data);
                 if(getWebViewFragment() != null){
-                    getWebViewFragment().g1(data);
+                    getWebViewFragment().triggerPageEvent(data);
                 }
             }
         });

@@ -53,7 +53,7 @@ public class TitleStyleBridge extends BaseBizBridge {
                 // while color is passed on as is and may be null.
                 if (titleReq != null && titleReq.title != null) {
                     if (getWebViewFragment() != null) {
-                        getWebViewFragment().k1(titleReq.title, titleReq.color);
+                        getWebViewFragment().updateTitle(titleReq.title, titleReq.color);
                     }
                 }
             }
@@ -76,7 +76,7 @@ public class TitleStyleBridge extends BaseBizBridge {
                     return;
                 }
                 if (getWebViewFragment() != null) {
-                    getWebViewFragment().h1(titleBarMenuReq.menus.get(0));
+                    getWebViewFragment().setLeftMenu(titleBarMenuReq.menus.get(0));
                 }
             }
         });
@@ -97,10 +97,10 @@ public class TitleStyleBridge extends BaseBizBridge {
                     getWebViewFragment().rightActionMenu.removeAllViews();
                     // Clearing first makes each call replace the menu rather than add to it.
                     // Entries are applied from the last index down, each with its own index i; for
-                    // three menus, i1 gets 2, 1, then 0. An empty list just leaves the menu
+                    // three menus, addRightMenu gets 2, 1, then 0. An empty list just leaves the menu
                     // cleared.
                     for (int i = titleBarMenuReq.menus.size() - 1; i >= 0; i--) {
-                        getWebViewFragment().i1(i,
+                        getWebViewFragment().addRightMenu(i,
                                 titleBarMenuReq.menus.get(i).type,
                                 titleBarMenuReq.menus.get(i).title,
                                 titleBarMenuReq.menus.get(i).color,

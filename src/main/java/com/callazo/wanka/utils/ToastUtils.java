@@ -1,0 +1,30 @@
+package com.callazo.wanka.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.callazo.wanka.base.CustomApplication;
+
+/** Short toasts over the application context; callable from any thread; empty text shows nothing. */
+public class ToastUtils {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static void show(final String text) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        MAIN.post(() -> Toast.makeText(CustomApplication.getInstance(), text, Toast.LENGTH_SHORT).show());
+    }
+
+    public static void showRes(int stringRes) {
+        show(CustomApplication.getInstance().getString(stringRes));
+    }
+
+    /** A toast telling of a success (shown like any other toast). */
+    public static void showSuccess(String text) {
+        show(text);
+    }
+}

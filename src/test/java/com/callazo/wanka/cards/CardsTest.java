@@ -1,0 +1,193 @@
+package com.callazo.wanka.cards;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.CalendarContract;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callazo.wanka.R;
+import com.callazo.wanka.StubRule;
+import com.callazo.wanka.model.newuser.UserOtherInfo;
+import com.callazo.wanka.ui.activity.DepositBankCardActivity;
+import com.callazo.wanka.ui.activity.RepaymentCalendarActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardsTest {
+
+    @Rule
+    public StubRule stub = new StubRule();
+
+    private Store.User login(String phone, String entrust) {
+        Store.User u = stub.server.store.createUser(phone);
+        u.extra.put("entrust", entrust);
+        UserOtherInfo.saveToken(stub.server.store.login(u));
+        return u;
+    }
+
+    private DepositBankCardActivity openCards() {
+        DepositBankCardActivity activity = Robolectric.buildActivity(DepositBankCardActivity.class).setup().get();
+        stub.settle();
+        return activity;
+    }
+
+    /** Taps the P2P card's "more" and then the given entry of the dialog; returns the dialog shown next. */
+    private View chooseMore(DepositBankCardActivity activity, int entry) {
+        activity.findViewById(R.id.tv_p2p).performClick();
+        stub.settle();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(entry).performClick();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void cardPageListsStubCards_entrustOffShowsAuthorisationFirst() {
+        login("13900000011", "0");
+        DepositBankCardActivity activity = openCards();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ar_p2p).getVisibility());
+        assertEquals("**** **** **** 7890", ((TextView) activity.findViewById(R.id.tv_p2p_card_no)).getText().toString());
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+
+        View next = chooseMore(activity, R.id.tv_dredge_auto_repayment);
+        assertNotNull(next.findViewById(R.id.author_open));
+    }
+
+    @Test
+    public void autoRepayment_needsFourDigits_wrongCodeShowsReason_rightCodeOpens() {
+        login("13900000012", "1");
+        DepositBankCardActivity activity = openCards();
+        View dialog = chooseMore(activity, R.id.tv_dredge_auto_repayment);
+        TextView sendCode = dialog.findViewById(R.id.tv_verify_code);
+        EditText digits = dialog.findViewById(R.id.cardNoInput);
+
+        digits.setText("345");
+        sendCode.performClick();
+        assertEquals("请补全卡号", ShadowToast.getTextOfLatestToast());
+
+        digits.setText("3456");
+        sendCode.performClick();
+        stub.settle();
+        assertNotEquals("获取验证码", sendCode.getText().toString());
+        String code = stub.server.store.lastSms("13812345678");
+
+        EditText codeInput = dialog.findViewById(R.id.et_verify_code);
+        codeInput.setText(code.equals("000000") ? "111111" : "000000");
+        dialog.findViewById(R.id.tv_immediately_dredge).performClick();
+        stub.settle();
+        assertEquals("验证码错误，请重新输入", ((TextView) dialog.findViewById(R.id.tv_back_reason)).getText().toString());
+
+        codeInput.setText(code);
+        dialog.findViewById(R.id.tv_immediately_dredge).performClick();
+        stub.settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_p2p_repayment).getVisibility());
+        assertEquals("自动还款", ((TextView) activity.findViewById(R.id.tv_p2p_repayment)).getText().toString());
+    }
+
+    @Test
+    public void calendarGoesFromNotOpenToSynced_stoppingRemovesEntries() {
+        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        login("13900000013", "1");
+        ActivityController<RepaymentCalendarActivity> controller =
+                Robolectric.buildActivity(RepaymentCalendarActivity.class).setup();
+        RepaymentCalendarActivity activity = controller.get();
+        TextView button = activity.findViewById(R.id.tv_calendar_btn);
+        assertEquals(activity.getString(R.string.calendar_to_open_it), button.getText().toString());
+
+        button.performClick();
+        assertArrayEquals(new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        controller.pause().resume();
+        assertEquals(activity.getString(R.string.calendar_again_sync), button.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        button.performClick();
+        stub.settle();
+        assertEquals(3, events());
+
+        RepaymentCalendarActivity opened = Robolectric.buildActivity(RepaymentCalendarActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.calendar_open_txt),
+                ((TextView) opened.findViewById(R.id.tv_calendar_content)).getText().toString());
+        opened.findViewById(R.id.tv_calendar_repayment_remind).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog remind = ShadowDialog.getLatestDialog();
+        remind.getWindow().getDecorView().findViewById(R.id.tv_calendar_close).performClick();
+        assertEquals(0, events());
+    }
+
+    private static int events() {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(CalendarContract.Events.CONTENT_URI, null, null, null, null)) {
+            return c.getCount();
+        }
+    }
+
+    /** The device calendar: calendars, events and reminders tables in memory. */
+    public static class CalendarProvider extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY, account_name, account_type, name, calendar_displayName,"
+                    + " calendar_color, calendar_access_level, ownerAccount, visible, sync_events, calendar_timezone)");
+            db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, calendar_id, title, description, dtstart, dtend,"
+                    + " eventTimezone, hasAlarm)");
+            db.execSQL("CREATE TABLE reminders (_id INTEGER PRIMARY KEY, event_id, minutes, method)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query(uri.getPathSegments().get(0), projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri.buildUpon().clearQuery().build(),
+                    db.insert(uri.getPathSegments().get(0), null, values));
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return db.delete(uri.getPathSegments().get(0), selection, args);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return db.update(uri.getPathSegments().get(0), values, selection, args);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+}

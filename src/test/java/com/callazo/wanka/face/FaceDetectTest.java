@@ -1,0 +1,127 @@
+package com.callazo.wanka.face;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.callazo.wanka.R;
+import com.callazo.wanka.StubRule;
+import com.callazo.wanka.model.newuser.UserOtherInfo;
+import com.callazo.wanka.model.user.UserConstant;
+import com.callazo.wanka.ui.activity.BindingSuccessActivity;
+import com.callazo.wanka.ui.activity.FaceDetectActivity;
+import com.callazo.wanka.ui.activity.VerifyFaceFailedActivity;
+import com.callazo.wanka.utils.ClickUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The face check as ChooseBindPhoneActivity starts it (isOneToOne, phone), against the stub. */
+@RunWith(RobolectricTestRunner.class)
+public class FaceDetectTest {
+
+    @Rule
+    public StubRule stub = new StubRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Signs in a user holding phone; the stub holds the face as enrolled or not. */
+    private void signIn(String phone, boolean faceEnrolled) {
+        Store.User u = stub.server.store.createUser(phone);
+        u.name = "张三";
+        u.idNo = "110101199001011234";
+        u.faceEnrolled = faceEnrolled;
+        String token = stub.server.store.login(u);
+        UserOtherInfo.saveToken(token);
+        UserConstant.gToken = token;
+    }
+
+    private FaceDetectActivity startFaceCheck(String phone) {
+        Intent intent = new Intent(app, FaceDetectActivity.class)
+                .putExtra("isOneToOne", true)
+                .putExtra("phone", phone);
+        return Robolectric.buildActivity(FaceDetectActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void enrolledFacePassesAndOpensBindingSuccess() {
+        signIn("13800000001", true);
+        FaceDetectActivity activity = startFaceCheck("13800000001");
+
+        activity.findViewById(R.id.face_start).performClick();
+        stub.settle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BindingSuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13800000001", next.getStringExtra("phoneNum"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void faceNotEnrolledOpensFailedPageAndCanTryAgain() {
+        signIn("13800000002", false);
+        FaceDetectActivity activity = startFaceCheck("13800000002");
+
+        activity.findViewById(R.id.face_start).performClick();
+        stub.settle();
+
+        Intent failed = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VerifyFaceFailedActivity.class.getName(), failed.getComponent().getClassName());
+        assertFalse(activity.isFinishing());
+
+        VerifyFaceFailedActivity failedPage = Robolectric.buildActivity(VerifyFaceFailedActivity.class, failed).setup().get();
+        failedPage.findViewById(R.id.bt_face_try_again).performClick();
+        assertTrue(failedPage.isFinishing());
+
+        // Back on the face screen, a second check runs against the stub again.
+        ClickUtils.INSTANCE.reset();
+        activity.findViewById(R.id.face_start).performClick();
+        stub.settle();
+        Intent again = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VerifyFaceFailedActivity.class.getName(), again.getComponent().getClassName());
+    }
+
+    @Test
+    public void deniedCameraPermissionShowsPermissionDialog() {
+        FaceDetectActivity activity = Robolectric.buildActivity(FaceDetectActivity.class).setup().get();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+
+        activity.findViewById(R.id.face_start).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(request);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertEquals("人脸识别需要您的相机权限，请前往设置打开",
+                ((TextView) dialog.findViewById(R.id.dialog_common_message)).getText().toString());
+
+        // "Go to settings" opens the app's details page.
+        dialog.findViewById(R.id.dialog_common_positive).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals(app.getPackageName(), settings.getData().getSchemeSpecificPart());
+    }
+}

@@ -1,0 +1,228 @@
+package com.callazo.wanka.web;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.callazo.wanka.R;
+import com.callazo.wanka.StubRule;
+import com.callazo.wanka.base.BaseWebFragment;
+import com.callazo.wanka.h5.jsbridge.bean.jscalljava.req.PushWindowH5Req;
+import com.callazo.wanka.h5.jsbridge.plugin.PluginConstants;
+import com.callazo.wanka.h5.jsbridge.utils.WebViewRouter;
+import com.callazo.wanka.network.url.WankaWxUrls;
+import com.callazo.wanka.ui.activity.AboutUsActivity;
+import com.callazo.wanka.ui.activity.WebViewActivity;
+import com.callazo.wanka.ui.widget.TitleBarMenu;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The web screen run as a user would; the page's script does not run under Robolectric, so the
+ * tests send the bridge messages the page would send and read what reaches the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebScreenTest {
+
+    @Rule
+    public StubRule stub = new StubRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private WebViewActivity start(Intent intent) {
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    private WebViewActivity openPage(String url) {
+        WebViewRouter.startWebViewActivity(app, url);
+        return start(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static BridgeWebView web(WebViewActivity activity) {
+        return activity.R().getBridgeWebView();
+    }
+
+    /** The last message sent to the page: {handlerName, data, callbackId}. */
+    private static JSONObject lastMessageToPage(BridgeWebView webView) throws Exception {
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        return new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')));
+    }
+
+    @Test
+    public void licencePageFromAboutUsShowsUrlAndTitle() throws Exception {
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        about.findViewById(R.id.rl_business_license_layout).performClick();
+        WebViewActivity screen = start(shadowOf(about).getNextStartedActivity());
+
+        BridgeWebView webView = web(screen);
+        String loaded = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(WankaWxUrls.BUSINESS_LICENSE));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.top_layout).getVisibility());
+
+        // the engine reads the served page's <title> and reports it
+        String html;
+        try (InputStream in = new URL(loaded).openStream()) {
+            html = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
+        String title = html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>"));
+        assertFalse(title.isEmpty());
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, title);
+        assertEquals(title, ((TextView) screen.findViewById(R.id.tv_center_title)).getText().toString());
+    }
+
+    @Test
+    public void titleMessageChangesTitleTextAndColour() {
+        WebViewActivity screen = openPage(WankaWxUrls.BUSINESS_LICENSE);
+        web(screen).dispatch(PluginConstants.ACTION_TITLE_STYLE_SET_TITLE,
+                "{\"title\":\"还款计划\",\"color\":\"#FF0000\"}", null);
+
+        TextView title = screen.findViewById(R.id.tv_center_title);
+        assertEquals("还款计划", title.getText().toString());
+        assertEquals(Color.RED, title.getCurrentTextColor());
+    }
+
+    @Test
+    public void rightMenuIsAddedAndItsTapReachesThePage() throws Exception {
+        WebViewActivity screen = openPage(WankaWxUrls.BUSINESS_LICENSE);
+        BridgeWebView webView = web(screen);
+        webView.dispatch(PluginConstants.ACTION_BROAD_CAST_EVENT_ADDREGISTERHANDLER,
+                "{\"name\":\"" + PluginConstants.ACTION_TITLE_STYLE_SET_RIGHT_NAV_BAR_ACTION + "\"}", null);
+        webView.dispatch(PluginConstants.ACTION_TITLE_STYLE_SET_RIGHT_NAV_BAR_BUTTON,
+                "{\"menus\":[{\"type\":\"text\",\"title\":\"说明\",\"color\":\"#333333\"}]}", null);
+
+        LinearLayout menus = screen.findViewById(R.id.right_action_menu);
+        assertEquals(1, menus.getChildCount());
+        TextView menuText = (TextView) ((TitleBarMenu) menus.getChildAt(0)).getChildAt(0);
+        assertEquals("说明", menuText.getText().toString());
+        menuText.performClick();
+
+        JSONObject message = lastMessageToPage(webView);
+        assertEquals(PluginConstants.ACTION_TITLE_STYLE_SET_RIGHT_NAV_BAR_ACTION, message.getString("handlerName"));
+        assertEquals(0, new JSONObject(message.getString("data")).getInt("index"));
+    }
+
+    @Test
+    public void backGoesBackInPageHistoryThenCloses() {
+        WebViewActivity screen = openPage(WankaWxUrls.BUSINESS_LICENSE);
+        ShadowWebView page = shadowOf(web(screen));
+        page.pushEntryToHistory(WankaWxUrls.BUSINESS_LICENSE);
+        page.pushEntryToHistory(WankaWxUrls.BUSINESS_OTHER_LICENSE);
+
+        screen.onBackPressed();
+        assertEquals(1, page.getGoBackInvocations());
+        assertFalse(screen.isFinishing());
+
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void backIsIgnoredWhenThePageDisallowsIt() {
+        PushWindowH5Req.Style style = new PushWindowH5Req.Style();
+        style.allowBack = "NO";
+        WebViewRouter.pushWindow(app, WankaWxUrls.BUSINESS_LICENSE, style);
+        WebViewActivity screen = start(shadowOf(app).getNextStartedActivity());
+
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void pickedContactIsRefusedWithoutNumberAndHandedToPageWithOne() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(FakeContacts.class, ContactsContract.AUTHORITY);
+        WebViewActivity screen = openPage(WankaWxUrls.BUSINESS_LICENSE);
+        BridgeWebView webView = web(screen);
+        BaseWebFragment.PageInterface page =
+                (BaseWebFragment.PageInterface) shadowOf(webView).getJavascriptInterface(BaseWebFragment.JS_INTERFACE_NAME);
+        Intent contact = new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "1"));
+
+        FakeContacts.number = "";
+        page.selectContact("onContact");
+        ShadowLooper.idleMainLooper();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, contact);
+        assertEquals("请您选择正确的联系人", ShadowToast.getTextOfLatestToast());
+
+        FakeContacts.number = "+86 138 0013 8000";
+        page.selectContact("onContact");
+        ShadowLooper.idleMainLooper();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, contact);
+        assertEquals("javascript:onContact(\"张三\",'13800138000')", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    /** The phone's contacts: one contact, 张三, with one number. */
+    public static class FakeContacts extends ContentProvider {
+        static String number;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
+                MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+                phones.addRow(new Object[]{number});
+                return phones;
+            }
+            MatrixCursor contacts = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
+            contacts.addRow(new Object[]{"1", "张三"});
+            return contacts;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
