@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 public class StringUtil {
 
     private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
-    private static final Pattern PASSWORD = Pattern.compile("^(?=.*[0-9])(?=.*[A-Za-z])[0-9A-Za-z]{8,16}$");
+    private static final Pattern PASSWORD = Pattern.compile("^(?=.*[0-9])(?=.*[A-Za-z])[0-9A-Za-z]{6,16}$");
     private static final int[] ID_WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
     private static final String ID_CHECK_CODES = "10X98765432";
     /** The province codes (first two digits) of mainland ID numbers. */
@@ -37,7 +37,7 @@ public class StringUtil {
         return s != null && MOBILE.matcher(s).matches();
     }
 
-    /** Login password rule: 8-16 letters and digits, with at least one of each. */
+    /** Login password rule (R.string.pwd_info): 6-16 letters and digits, with at least one of each. */
     public static boolean o(String password) {
         return password != null && PASSWORD.matcher(password).matches();
     }

@@ -10,13 +10,16 @@ import com.callazo.wanka.base.CustomApplication;
 /** Short toasts over the application context; callable from any thread; empty text shows nothing. */
 public class ToastUtils {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     public static void show(final String text) {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        MAIN.post(() -> Toast.makeText(CustomApplication.getInstance(), text, Toast.LENGTH_SHORT).show());
+        Runnable toast = () -> Toast.makeText(CustomApplication.getInstance(), text, Toast.LENGTH_SHORT).show();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            toast.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(toast);
+        }
     }
 
     public static void showRes(int stringRes) {

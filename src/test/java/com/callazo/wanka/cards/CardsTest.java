@@ -158,7 +158,7 @@ public class CardsTest {
             db = SQLiteDatabase.create(null);
             db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY, account_name, account_type, name, calendar_displayName,"
                     + " calendar_color, calendar_access_level, ownerAccount, visible, sync_events, calendar_timezone)");
-            db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, calendar_id, title, description, dtstart, dtend,"
+            db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, calendar_id INTEGER, title, description, dtstart, dtend,"
                     + " eventTimezone, hasAlarm)");
             db.execSQL("CREATE TABLE reminders (_id INTEGER PRIMARY KEY, event_id, minutes, method)");
             return true;

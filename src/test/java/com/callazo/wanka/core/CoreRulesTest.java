@@ -67,6 +67,7 @@ public class CoreRulesTest {
     @Test
     public void backToMainKeepsOnlyMainActivity() {
         ActivityStack stack = ActivityStack.getInstance();
+        stack.finishAllActivities();
         Activity a = Robolectric.buildActivity(Activity.class).create().get();
         Activity b = Robolectric.buildActivity(Activity.class).create().get();
         stack.addActivity(a);

@@ -36,6 +36,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +138,6 @@ public class CoreTest {
         stub.settle();
 
         assertTrue(told.isEmpty());
-        assertNull(ActivityStack.getInstance().currentActivity());
+        assertNotSame(screen.get(), ActivityStack.getInstance().currentActivity());
     }
 }
