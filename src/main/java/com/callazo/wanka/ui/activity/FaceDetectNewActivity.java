@@ -258,7 +258,7 @@ public class FaceDetectNewActivity extends BaseActivity {
                 }
 
                 Intent intent2 = new Intent();
-                intent2.putExtra("ret", responseStatus);
+                intent2.putExtra("", responseStatus);
                 setResult(256, intent2);
                 finish();
                 break;
@@ -268,7 +268,7 @@ public class FaceDetectNewActivity extends BaseActivity {
     protected boolean handCommonCallBack(final String retCode) {
         if (interaction != null && "0".equals(interaction.getIsShowFailureView())) {
             Intent intent = new Intent();
-            intent.putExtra("ret", retCode);
+            intent.putExtra("", retCode);
             setResult(256, intent);
             finish();
             return true;
@@ -298,7 +298,7 @@ public class FaceDetectNewActivity extends BaseActivity {
         }
         responseStatus = "4";
         Intent intent2 = new Intent();
-        intent2.putExtra("ret", "0");
+        intent2.putExtra("", "0");
         setResult(256, intent2);
         finish();
         ToastUtils.show("");
@@ -315,12 +315,12 @@ public class FaceDetectNewActivity extends BaseActivity {
         if (CommonUtils.isSuccess(response.getStatus(),false,null)) {
             if (responseStatus.equals("0")) {
                 Intent intent = new Intent();
-                intent.putExtra("ret", "1");
+                intent.putExtra("", "1");
                 setResult(256, intent);
                 finish();
             } else {
                 Intent intent = new Intent();
-                intent.putExtra("ret", "0");
+                intent.putExtra("", "0");
                 setResult(256, intent);
                 finish();
             }
@@ -543,7 +543,7 @@ public class FaceDetectNewActivity extends BaseActivity {
                 // -1 is the cancel button
                 if (position != -1) {
                     Intent intent2 = new Intent();
-                    intent2.putExtra("ret", "0");
+                    intent2.putExtra("", "0");
                     setResult(256, intent2);
                     finish();
                 }
