@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import com.callazo.wanka.R;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import stubserver.Store;
 
@@ -73,6 +76,24 @@ public class FaceDetectTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BindingSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13800000001", next.getStringExtra("phoneNum"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedCheckOffersIdUploadInAnAlertView() {
+        signIn("13800000003", false);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        FaceDetectActivity activity = Robolectric.buildActivity(FaceDetectActivity.class).setup().get();
+        ClickUtils.INSTANCE.reset();
+
+        activity.findViewById(R.id.face_start).performClick();
+        stub.settle();
+
+        ArrayList<View> ok = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+        assertEquals(256, shadowOf(activity).getResultCode());
+        assertEquals("2", shadowOf(activity).getResultIntent().getStringExtra("ret"));
         assertTrue(activity.isFinishing());
     }
 

@@ -67,7 +67,7 @@ public class CustomOkHttpUtilsTest {
     }
 
     @Test
-    public void cancelTagStopsTheCallbacks() {
+    public void cancelTagStopsTheCallbacks() throws InterruptedException {
         stub.server.api("SLOW", req -> {
             try {
                 Thread.sleep(300);
@@ -76,7 +76,7 @@ public class CustomOkHttpUtilsTest {
             return "late";
         });
         List<String> events = new ArrayList<>();
-        CustomOkHttpUtils.post("api/SLOW", "Screen").build().execute(new GenericsCallback<EchoBean>() {
+        GenericsCallback<EchoBean> callback = new GenericsCallback<EchoBean>() {
             @Override
             public void onResponse(EchoBean response, int id) {
                 events.add("response");
@@ -86,7 +86,15 @@ public class CustomOkHttpUtilsTest {
             public void onError(Call call, Exception e, int id) {
                 events.add("error");
             }
-        });
+        };
+        CustomOkHttpUtils.post("api/SLOW", "Screen").build().execute(callback);
+        CustomOkHttpUtils.cancelTag("Screen");
+        stub.settle();
+        // An answer already waiting on the main thread when the screen goes is dropped too.
+        CustomOkHttpUtils.post("api/SLOW", "Screen").build().execute(callback);
+        while (CustomOkHttpUtils.getClient().dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(5);
+        }
         CustomOkHttpUtils.cancelTag("Screen");
         stub.settle();
 

@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -46,6 +48,8 @@ public class CustomOkHttpUtils {
     private static final Gson GSON = new Gson();
 
     private static OkHttpClient client;
+    /** Calls whose answer waits on the main thread; cancelTag cancels them too. */
+    private static final Set<Call> ANSWERING = ConcurrentHashMap.newKeySet();
 
     public static synchronized void init(Application application) {
         if (client == null) {
@@ -85,6 +89,11 @@ public class CustomOkHttpUtils {
             }
         }
         for (Call call : dispatcher.runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : ANSWERING) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
@@ -155,12 +164,10 @@ public class CustomOkHttpUtils {
         getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (!call.isCanceled()) {
-                    onMain(() -> {
-                        cb.onError(call, e, 0, code);
-                        cb.onAfter(0, code);
-                    });
-                }
+                onMain(call, () -> {
+                    cb.onError(call, e, 0, code);
+                    cb.onAfter(0, code);
+                });
             }
 
             @Override
@@ -174,12 +181,9 @@ public class CustomOkHttpUtils {
                     result = null;
                     error = e;
                 }
-                if (call.isCanceled()) {
-                    return;
-                }
                 final Object parsed = result;
                 final Exception failure = error;
-                onMain(() -> {
+                onMain(call, () -> {
                     if (failure != null) {
                         cb.onError(call, failure, 0, code);
                     } else {
@@ -236,12 +240,10 @@ public class CustomOkHttpUtils {
             getClient().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    if (!call.isCanceled()) {
-                        onMain(() -> {
-                            callback.onError(call, e, 0);
-                            callback.onAfter(0);
-                        });
-                    }
+                    onMain(call, () -> {
+                        callback.onError(call, e, 0);
+                        callback.onAfter(0);
+                    });
                 }
 
                 @Override
@@ -253,12 +255,9 @@ public class CustomOkHttpUtils {
                     } catch (Exception e) {
                         error = e;
                     }
-                    if (call.isCanceled()) {
-                        return;
-                    }
                     final T parsed = result;
                     final Exception failure = error;
-                    onMain(() -> {
+                    onMain(call, () -> {
                         if (failure != null) {
                             callback.onError(call, failure, 0);
                         } else {
@@ -273,8 +272,15 @@ public class CustomOkHttpUtils {
 
     // ---- shared ----
 
-    private static void onMain(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+    /** Runs the answer on the main thread, unless its call is cancelled by then. */
+    private static void onMain(Call call, Runnable runnable) {
+        ANSWERING.add(call);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ANSWERING.remove(call);
+            if (!call.isCanceled()) {
+                runnable.run();
+            }
+        });
     }
 
     private static String readBody(Response response) throws IOException {
