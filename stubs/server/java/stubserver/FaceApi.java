@@ -79,6 +79,9 @@ public final class FaceApi {
             if (!passed && !"1".equals(req.param("isone"))) {
                 throw new Fail("2", "人脸比对失败");
             }
+            if (passed && orderNo != null) {
+                keepOnly(s.store, target);
+            }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("data", passed ? "0" : "1");
             return data;
@@ -93,6 +96,7 @@ public final class FaceApi {
             if (!target.faceEnrolled) {
                 throw new Fail("2", "人脸比对失败");
             }
+            keepOnly(s.store, target);
             return null;
         });
 
@@ -125,6 +129,16 @@ public final class FaceApi {
             target.extra.put("identityVerifiedBy", "card");
             return null;
         });
+    }
+
+    /** A passed check of a chosen number keeps it: the same person's other accounts close, as after the SMS check. */
+    private static void keepOnly(Store store, Store.User target) {
+        for (Store.User other : store.users()) {
+            if (other != target && target.idNo != null && target.idNo.equals(other.idNo)) {
+                store.logout(other);
+                other.phone = null;
+            }
+        }
     }
 
     private static void requireCapture(Req req) throws Fail {

@@ -11,12 +11,15 @@ import android.widget.TextView;
 
 import com.callazo.wanka.R;
 import com.callazo.wanka.StubRule;
+import com.callazo.wanka.model.bean.Login;
 import com.callazo.wanka.model.newuser.UserOtherInfo;
-import com.callazo.wanka.model.user.UserConstant;
 import com.callazo.wanka.ui.activity.BindingSuccessActivity;
+import com.callazo.wanka.ui.activity.ChooseBindPhoneActivity;
 import com.callazo.wanka.ui.activity.FaceDetectActivity;
 import com.callazo.wanka.ui.activity.VerifyFaceFailedActivity;
 import com.callazo.wanka.utils.ClickUtils;
+import com.callazo.wanka.utils.StringUtil;
+import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,11 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.Store;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,42 +46,37 @@ public class FaceDetectTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Signs in a user holding phone; the stub holds the face as enrolled or not. */
-    private void signIn(String phone, boolean faceEnrolled) {
-        Store.User u = stub.server.store.createUser(phone);
-        u.name = "张三";
-        u.idNo = "110101199001011234";
-        u.faceEnrolled = faceEnrolled;
-        String token = stub.server.store.login(u);
-        UserOtherInfo.saveToken(token);
-        UserConstant.gToken = token;
-    }
-
-    private FaceDetectActivity startFaceCheck(String phone) {
-        Intent intent = new Intent(app, FaceDetectActivity.class)
-                .putExtra("isOneToOne", true)
-                .putExtra("phone", phone);
-        return Robolectric.buildActivity(FaceDetectActivity.class, intent).setup().get();
-    }
-
     @Test
-    public void enrolledFacePassesAndOpensBindingSuccess() {
-        signIn("13800000001", true);
-        FaceDetectActivity activity = startFaceCheck("13800000001");
+    public void twoPhoneUserPicksEnrolledNumberPassesFaceCheckAndSeesBindingSuccess() {
+        UserOtherInfo.saveToken(stub.server.store.login(stub.server.store.userByPhone("13900000001")));
+        Intent choose = new Intent(app, ChooseBindPhoneActivity.class).putExtra("mutilAccountBean", new Gson().fromJson(
+                "{\"isMulti\":true,\"loginMobile\":\"13900000001\",\"multiMobile\":\"13900000002\"}",
+                Login.DataBean.MutilAccountBean.class));
+        ChooseBindPhoneActivity chooser = Robolectric.buildActivity(ChooseBindPhoneActivity.class, choose).setup().get();
+        chooser.findViewById(1).performClick();
+        chooser.findViewById(R.id.btConfirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_positive).performClick();
+        stub.settle();
 
+        Intent face = shadowOf(chooser).getNextStartedActivity();
+        FaceDetectActivity activity = Robolectric.buildActivity(FaceDetectActivity.class, face).setup().get();
         activity.findViewById(R.id.face_start).performClick();
         stub.settle();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BindingSuccessActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("13800000001", next.getStringExtra("phoneNum"));
         assertTrue(activity.isFinishing());
+        BindingSuccessActivity page = Robolectric.buildActivity(BindingSuccessActivity.class, next).setup().get();
+        assertTrue(((TextView) page.findViewById(R.id.tv_binding_success_prompt)).getText().toString()
+                .contains(StringUtil.formatMobile("13900000002")));
+        assertNull(stub.server.store.userByPhone("13900000001"));
     }
 
     @Test
     public void faceNotEnrolledOpensFailedPageAndCanTryAgain() {
-        signIn("13800000002", false);
-        FaceDetectActivity activity = startFaceCheck("13800000002");
+        UserOtherInfo.saveToken(stub.server.store.login(stub.server.store.createUser("13800000002")));
+        Intent intent = new Intent(app, FaceDetectActivity.class).putExtra("isOneToOne", true).putExtra("phone", "13800000002");
+        FaceDetectActivity activity = Robolectric.buildActivity(FaceDetectActivity.class, intent).setup().get();
 
         activity.findViewById(R.id.face_start).performClick();
         stub.settle();
