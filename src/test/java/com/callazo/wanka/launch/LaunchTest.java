@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,15 +15,19 @@ import com.callazo.wanka.R;
 import com.callazo.wanka.StubRule;
 import com.callazo.wanka.base.BaseActivity;
 import com.callazo.wanka.model.bean.AdBean;
+import com.callazo.wanka.model.newuser.UserController;
 import com.callazo.wanka.model.newuser.UserOtherInfo;
 import com.callazo.wanka.network.url.WankaBaseUrls;
+import com.callazo.wanka.ui.activity.AppDialogActivity;
 import com.callazo.wanka.ui.activity.ChooseTestAddressActivity;
 import com.callazo.wanka.ui.activity.GestureEditActivity;
 import com.callazo.wanka.ui.activity.GestureVerifyActivity;
+import com.callazo.wanka.ui.activity.LoginActivity;
 import com.callazo.wanka.ui.activity.MainActivity;
 import com.callazo.wanka.ui.activity.PrivacyAuthActivity;
 import com.callazo.wanka.ui.activity.SplashActivity;
 import com.callazo.wanka.ui.widget.GestureLockView;
+import com.callazo.wanka.utils.GestureUtils;
 import com.callazo.wanka.utils.SPUtils;
 
 import org.junit.Rule;
@@ -33,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -130,6 +136,8 @@ public class LaunchTest {
 
     @Test
     public void pushToUserOpensMineTab() {
+        List<String> batches = new ArrayList<>();
+        stub.server.api("PUSH_BATCH_NUM", req -> batches.add(req.param("batchNum")));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
                 .putExtra("extras", "{\"pageType\":\"native\",\"linkUrl\":\"user\",\"batchNum\":\"B7\"}");
         SplashActivity splash = splash(intent);
@@ -137,11 +145,34 @@ public class LaunchTest {
         Intent toMain = next(MainActivity.class);
         assertEquals(4, toMain.getIntExtra("tabIndex", -1));
         assertEquals(0, toMain.getIntExtra("distributionType", -1));
+        assertEquals(Collections.singletonList("B7"), batches);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         stub.settle();
         assertEquals(4, main.getCurrentTab());
         assertEquals("登录/注册", text(main, R.id.mine_name));
+    }
+
+    /** MainActivity away in the background for ms (set by reflection: BaseActivity reads System time, which Robolectric does not move). */
+    private Intent backAfter(long ms, Class<?> expected) throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        stub.settle();
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(Collections.emptyList());
+        controller.pause().stop();
+        Field away = BaseActivity.class.getDeclaredField("isForegroundTime");
+        away.setAccessible(true);
+        away.setLong(controller.get(), System.currentTimeMillis() - ms);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drop what the home tab started
+        }
+        controller.restart().resume();
+        return next(expected);
+    }
+
+    @Test
+    public void loggedOutReturnAfterThirtySecondsShowsTheSplashAgain() throws Exception {
+        assertTrue(backAfter(31_000, SplashActivity.class).getBooleanExtra("isBackground", false));
     }
 
     @Test
@@ -154,31 +185,73 @@ public class LaunchTest {
             draw(edit, 0, 1, 2, 5, 8);
             assertTrue(edit.isFinishing());
 
-            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-            stub.settle();
-            ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-            shadowOf(am).setProcesses(Collections.emptyList());
-            controller.pause().stop();
-            Field away = BaseActivity.class.getDeclaredField("isForegroundTime");
-            away.setAccessible(true);
-            away.setLong(controller.get(), System.currentTimeMillis() - 121_000);
-            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-                // drop what the home tab started
-            }
-            controller.restart().resume();
-
-            Intent ask = next(GestureVerifyActivity.class);
+            Intent ask = backAfter(121_000, GestureVerifyActivity.class);
             assertTrue(ask.getBooleanExtra("isBackground", false));
-            GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class, ask).setup().get();
+            ActivityController<GestureVerifyActivity> lock = Robolectric.buildActivity(GestureVerifyActivity.class, ask).setup();
+            GestureVerifyActivity verify = lock.get();
             assertTrue(GestureVerifyActivity.isShowing);
             draw(verify, 0, 3, 6, 7);
             assertTrue(text(verify, R.id.tv_gesture_hint).contains("错误"));
             assertFalse(verify.isFinishing());
             draw(verify, 0, 1, 2, 5, 8);
             assertTrue(verify.isFinishing());
+            lock.destroy();
         } finally {
             UserOtherInfo.saveToken("");
         }
+    }
+
+    @Test
+    public void coldStartOfLoggedInUserAsksGestureThenGoesOnOrForgets() {
+        Context app = RuntimeEnvironment.getApplication();
+        UserOtherInfo.saveToken(stub.server.store.login(stub.server.store.createUser("13800138000")));
+        try {
+            GestureUtils.saveGesture(app, "01258");
+            SPUtils.put(app, "recordBoom", 0);
+            SplashActivity splash = splash(new Intent(app, SplashActivity.class));
+            splash.findViewById(R.id.splash_jump).performClick();
+            ActivityController<GestureVerifyActivity> lock = Robolectric.buildActivity(GestureVerifyActivity.class,
+                    next(GestureVerifyActivity.class)).setup();
+            assertFalse(splash.isFinishing());
+            draw(lock.get(), 0, 1, 2, 5, 8);
+            assertEquals(0, next(MainActivity.class).getIntExtra("distributionType", -1));
+            assertTrue(splash.isFinishing());
+            lock.destroy();
+
+            splash = splash(new Intent(app, SplashActivity.class));
+            splash.findViewById(R.id.splash_jump).performClick();
+            lock = Robolectric.buildActivity(GestureVerifyActivity.class, next(GestureVerifyActivity.class)).setup();
+            lock.get().findViewById(R.id.tv_forget_gesture).performClick();
+            lock.destroy();
+            Intent toMain = next(MainActivity.class);
+            assertEquals(4, toMain.getIntExtra("distributionType", -1));
+            Robolectric.buildActivity(MainActivity.class, toMain).setup();
+            next(LoginActivity.class);
+            assertFalse(GestureUtils.isGestureSet(app));
+            assertFalse(UserController.isLogin());
+        } finally {
+            UserOtherInfo.saveToken("");
+        }
+    }
+
+    @Test
+    public void expiredSessionDialogLogsInAgainAndBackTwiceExits() {
+        UserOtherInfo.saveToken(stub.server.store.login(stub.server.store.createUser("13800138000")));
+        Intent login = new Intent(RuntimeEnvironment.getApplication(), AppDialogActivity.class).putExtra("type", "login");
+        AppDialogActivity dialog = Robolectric.buildActivity(AppDialogActivity.class, login).setup().get();
+        assertEquals("您的账户登录失效，请重新登录", text(dialog, R.id.tv_dialog_content));
+        dialog.findViewById(R.id.go_resrtpwd).performClick();
+        next(LoginActivity.class);
+        assertFalse(UserController.isLogin());
+        assertTrue(dialog.isFinishing());
+
+        dialog = Robolectric.buildActivity(AppDialogActivity.class, login).setup().get();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        dialog.dispatchKeyEvent(back);
+        assertEquals(dialog.getString(R.string.back_confirm), ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isFinishing());
+        dialog.dispatchKeyEvent(back);
+        assertTrue(dialog.isFinishing());
     }
 
     @Test
