@@ -11,6 +11,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -79,13 +80,13 @@ public final class SettingsApi {
         });
         s.api("MODIFY_PWD", req -> {
             Store.User u = req.requireUser();
-            String oldPwd = req.param("oldPwd");
-            String newPwd = req.param("newPwd");
+            String oldPwd = decode(req.param("oldPwd"));
+            String newPwd = decode(req.param("newPwd"));
             if (oldPwd == null || !oldPwd.equals(u.password)) {
                 throw new Fail("2002", "原密码错误");
             }
-            if (newPwd == null || newPwd.length() < 6) {
-                throw new Fail("0", "新密码至少6位");
+            if (newPwd == null || !newPwd.matches("(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d]{6,16}")) {
+                throw new Fail("2010", "密码为6-16位字母和数字的组合");
             }
             u.password = newPwd;
             return null;
@@ -193,6 +194,15 @@ public final class SettingsApi {
             }
         }
         return state;
+    }
+
+    /** Passwords arrive Base64-encoded; null when absent or not Base64. */
+    private static String decode(String base64) {
+        try {
+            return base64 == null ? null : new String(Base64.getMimeDecoder().decode(base64), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     static String str(JsonObject o, String key, String def) {

@@ -20,6 +20,7 @@ import com.callazo.wanka.R;
 import com.callazo.wanka.StubRule;
 import com.callazo.wanka.model.newuser.UserOtherInfo;
 import com.callazo.wanka.ui.activity.DepositBankCardActivity;
+import com.callazo.wanka.ui.activity.DepositoryAccountSettingActivity;
 import com.callazo.wanka.ui.activity.RepaymentCalendarActivity;
 
 import org.junit.Rule;
@@ -36,8 +37,9 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +77,57 @@ public class CardsTest {
         assertEquals("**** **** **** 7890", ((TextView) activity.findViewById(R.id.tv_p2p_card_no)).getText().toString());
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_list)).getAdapter().getItemCount());
 
-        View next = chooseMore(activity, R.id.tv_dredge_auto_repayment);
-        assertNotNull(next.findViewById(R.id.author_open));
+        chooseMore(activity, R.id.tv_dredge_auto_repayment).findViewById(R.id.author_open).performClick();
+        stub.settle();
+        assertTrue(nextUrl().contains("h5/entrust_open"));
+    }
+
+    private static String nextUrl() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url");
+    }
+
+    @Test
+    public void tradePasswordGateBeforeAction_thenPhoneBankAndUnbindPages() {
+        Store.User u = login("13900000014", "1");
+        u.extra.put("pwdStatus", "0");
+        DepositBankCardActivity activity = openCards();
+        chooseMore(activity, R.id.tv_relieve_card).findViewById(R.id.tv_change_deal_pwd).performClick();
+        stub.settle();
+        assertTrue(nextUrl().contains("h5/deal_pwd_modify"));
+
+        login("13900000015", "1");
+        activity = openCards();
+        chooseMore(activity, R.id.tv_change_phone);
+        stub.settle();
+        assertTrue(nextUrl().endsWith("h5/change_reserved_phone?cardNo=6222021234567890"));
+        chooseMore(activity, R.id.tv_change_card);
+        assertTrue(nextUrl().endsWith("h5/CHANGE_BANK_CARD?type=9F&rtSource=bankCard"));
+        chooseMore(activity, R.id.tv_relieve_card);
+        stub.settle();
+        assertTrue(nextUrl().endsWith("h5/relieve_card?cardNo=6222021234567890"));
+    }
+
+    @Test
+    public void depositoryStatus0ShowsOpenDialog_1OpensRegister_2ToastsInProgress() {
+        String[] rets = {"0", "1", "2"};
+        for (int i = 0; i < rets.length; i++) {
+            login("1390000002" + i, "1").extra.put("depositoryRegister", rets[i]);
+            ShadowDialog.reset();
+            DepositoryAccountSettingActivity activity =
+                    Robolectric.buildActivity(DepositoryAccountSettingActivity.class).setup().get();
+            activity.findViewById(R.id.ll_authorize_information_modify).performClick();
+            stub.settle();
+            if (i == 0) {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                dialog.findViewById(R.id.author_open).performClick();
+                assertFalse(dialog.isShowing());
+            }
+            if (i < 2) {
+                assertTrue(nextUrl().endsWith("h5/DEPOSITORY_REGISTER_URL"));
+            } else {
+                assertEquals("取消处理中", ShadowToast.getTextOfLatestToast());
+            }
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,11 +20,17 @@ import com.callazo.wanka.model.newuser.UserOtherInfo;
 import com.callazo.wanka.ui.DialogTestActivity;
 import com.callazo.wanka.ui.activity.AboutUsActivity;
 import com.callazo.wanka.ui.activity.DeviceManageActivity;
+import com.callazo.wanka.ui.activity.GestureEditActivity;
+import com.callazo.wanka.ui.activity.GestureVerifyActivity;
 import com.callazo.wanka.ui.activity.ModifyPhoneNumActivity;
+import com.callazo.wanka.ui.activity.ModifyPwdActivity;
 import com.callazo.wanka.ui.activity.ModifyResultActivity;
+import com.callazo.wanka.ui.activity.SecuritySettingActivity;
 import com.callazo.wanka.ui.activity.SettingActivity;
 import com.callazo.wanka.ui.activity.VerificationCodeActivity;
 import com.callazo.wanka.utils.CommonUtils;
+import com.callazo.wanka.utils.GestureUtils;
+import com.callazo.wanka.utils.ShareUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,5 +192,69 @@ public class SettingsTest {
             assertFalse("dialog " + (i + 1), dialog.isShowing());
             ShadowDialog.reset();
         }
+    }
+
+    @Test
+    public void securityGestureSwitchOffOpensEdit_onOpensCloseAndReset_passwordRowOpensModify() {
+        login("13900000004");
+        ActivityController<SecuritySettingActivity> controller = Robolectric.buildActivity(SecuritySettingActivity.class).setup();
+        SecuritySettingActivity activity = controller.get();
+        stub.settle();
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_mdf_gesture_password).getVisibility());
+        activity.findViewById(R.id.ll_mdf_gesture_password_switch).performClick();
+        Intent edit = nextStarted();
+        assertEquals(GestureEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(2, edit.getIntExtra("fromType", 0));
+
+        GestureUtils.saveGesture(activity, "01258");
+        controller.pause().resume();
+        stub.settle();
+        assertTrue(activity.findViewById(R.id.iv_mdf_gesture_password_status).isSelected());
+        activity.findViewById(R.id.ll_mdf_gesture_password_switch).performClick();
+        Intent close = nextStarted();
+        assertEquals(GestureVerifyActivity.class.getName(), close.getComponent().getClassName());
+        assertTrue(close.getBooleanExtra("isCloseGester", false));
+        activity.findViewById(R.id.ll_gestures_pwd_modify).performClick();
+        assertTrue(nextStarted().getBooleanExtra("isResetGester", false));
+        activity.findViewById(R.id.ll_login_pwd_modify).performClick();
+        assertEquals(ModifyPwdActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void modifyPwd_ruleAndWrongOldRefused_rightOldChangesItOnStub() {
+        Store.User u = login("13900000005");
+        ModifyPwdActivity activity = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+        EditText old = activity.findViewById(R.id.et_old_pwd);
+        EditText fresh = activity.findViewById(R.id.et_new_pwd);
+        TextView error = activity.findViewById(R.id.tv_error);
+        old.setText("wrong1");
+        fresh.setText("123456");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(activity.getString(R.string.pwd_info), error.getText().toString());
+
+        fresh.setText("new123");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        stub.settle();
+        assertEquals("原密码错误", error.getText().toString());
+        old.setText("abc123");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        stub.settle();
+        assertTrue(activity.isFinishing());
+        assertEquals("new123", u.password);
+    }
+
+    @Test
+    public void sharePanelItemStartsShare_baseActivityHandsResultBack() {
+        AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        boolean[] shared = {false};
+        Dialog panel = ShareUtils.showSharePanel(activity, "hi", false, ok -> shared[0] = ok);
+        GridView grid = panel.findViewById(R.id.gv_share);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        assertFalse(panel.isShowing());
+        Intent share = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("hi", share.getStringExtra(Intent.EXTRA_TEXT));
+        shadowOf(activity).receiveResult(share, Activity.RESULT_OK, null);
+        assertTrue(shared[0]);
     }
 }

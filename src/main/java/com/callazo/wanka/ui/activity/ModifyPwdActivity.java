@@ -12,7 +12,9 @@ import com.callazo.wanka.model.bean.CommonBean;
 import com.callazo.wanka.model.newuser.UserBaseInfo;
 import com.callazo.wanka.network.net.CustomOkHttpUtils;
 import com.callazo.wanka.network.net.GenericsCallback;
+import com.callazo.wanka.utils.Base64Utils;
 import com.callazo.wanka.utils.CommonUtils;
+import com.callazo.wanka.utils.StringUtil;
 import com.callazo.wanka.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -57,14 +59,14 @@ public class ModifyPwdActivity extends BaseActivity {
             tvError.setText("请输入原密码和新密码");
             return;
         }
-        if (newPwd.length() < 6) {
-            tvError.setText("新密码至少6位");
+        if (!StringUtil.o(newPwd)) {
+            tvError.setText(R.string.pwd_info);
             return;
         }
         tvError.setText("");
         HashMap<String, String> params = new HashMap<>();
-        params.put("oldPwd", oldPwd);
-        params.put("newPwd", newPwd);
+        params.put("oldPwd", Base64Utils.d(oldPwd));
+        params.put("newPwd", Base64Utils.d(newPwd));
         CustomOkHttpUtils.post(MODIFY_PWD, TAG).params(params).build().execute(new GenericsCallback<CommonBean>() {
             @Override
             public void onError(Call call, Exception e, int id) {
