@@ -1,6 +1,6 @@
 // Stand-in for the app server's account endpoints: phone check, SMS and picture codes, login, the
-// risk check (SAFE_VERIFY), login password reset (J), real-name and ID-card checks, the
-// multi-account choice and the change of the login phone.
+// risk check (SAFE_VERIFY), login password reset (J), real-name and ID-card checks and the
+// multi-account choice. The change of the login phone (MODIFY_PHONE) is SettingsApi's.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -189,16 +189,6 @@ public final class AccountApi {
                     other.phone = null;
                 }
             }
-            return null;
-        });
-        s.api("MODIFY_PHONE", req -> {
-            Store.User u = req.requireUser();
-            String mobile = mobile(req);
-            checkSms(mobile, req.param("verifyCode"));
-            if (store.userByPhone(mobile) != null) {
-                throw new Fail("2006", "该手机号已注册");
-            }
-            u.phone = mobile;
             return null;
         });
         s.api("VERIFY_ID_CARD", req -> {

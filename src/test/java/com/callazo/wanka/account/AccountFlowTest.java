@@ -138,6 +138,10 @@ public class AccountFlowTest {
         type(codeStep, R.id.et_code, stub.server.store.lastSms(phone));
         click(codeStep.findViewById(R.id.btn_confirm));
         SetPwdActivity setPwd = start(SetPwdActivity.class, next(codeStep, SetPwdActivity.class));
+        type(setPwd, R.id.et_pwd, "abcdef");
+        type(setPwd, R.id.et_pwd_new, "abcdef");
+        click(setPwd.findViewById(R.id.btn_complete));
+        assertEquals(setPwd.getString(R.string.pwd_info), text(setPwd, R.id.tv_error));
         type(setPwd, R.id.et_pwd, "xyz789");
         type(setPwd, R.id.et_pwd_new, "xyz789");
         click(setPwd.findViewById(R.id.btn_complete));

@@ -28,8 +28,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginCon
     /** Which login step comes next: 0 = SMS-code login, 1 = password login. */
     protected int fromWhereTag = 0;
 
-    /** From the last phone check. */
-    protected boolean isRegistered;
+    /** From the last phone check: a registered number with a login password. */
     protected boolean hasPassword;
 
     public abstract TextView getErrorView();
@@ -52,8 +51,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginCon
 
     @Override
     public void onPhoneCheckResult(String resultCode, String passwordResult, String userStatus) {
-        isRegistered = "1".equals(resultCode);
-        hasPassword = isRegistered && "Y".equals(passwordResult);
+        hasPassword = "1".equals(resultCode) && "Y".equals(passwordResult);
     }
 
     @Override
