@@ -7,7 +7,7 @@ import java.util.Map;
 
 public final class WebApi {
 
-    /** Page (WankaWxUrls constant name) -> title shown by the app's web screen. */
+    /** Page (a WankaWxUrls constant's name, or a page under WankaWxUrls.o) -> title shown by the app's web screen. */
     static final Map<String, String> PAGES = new LinkedHashMap<>();
 
     static {
@@ -18,8 +18,7 @@ public final class WebApi {
         PAGES.put("ENTRUST_AGREEMENT", "委托扣款协议");
         PAGES.put("OPEN_PHONE_MODIFY_URL", "修改开户手机号");
         PAGES.put("O", "账户注销");
-        PAGES.put("o", "首页");
-        PAGES.put("otransition", "处理完成");
+        PAGES.put("transition", "处理完成");
         PAGES.put("p", "交易流水");
         PAGES.put("l", "完善资料");
         PAGES.put("s", "发现");

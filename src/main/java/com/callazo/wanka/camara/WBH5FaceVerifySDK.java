@@ -138,7 +138,7 @@ public class WBH5FaceVerifySDK {
      * open native camera
      */
     private void openCamera(Activity activity) {
-        // The file name comes from the current time, in millimetres of a millisecond's precision,
+        // The file name comes from the current time, in milliseconds,
         // under a temp folder whose parent directories are created if needed.
         cameraFile = new File(FileUtil.getRootDir(activity), "/temp/" + System.currentTimeMillis() + ".jpg");
         if (!cameraFile.getParentFile().exists()) {

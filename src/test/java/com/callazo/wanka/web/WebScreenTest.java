@@ -11,7 +11,9 @@ import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,9 +23,14 @@ import com.callazo.wanka.base.BaseWebFragment;
 import com.callazo.wanka.h5.jsbridge.bean.jscalljava.req.PushWindowH5Req;
 import com.callazo.wanka.h5.jsbridge.plugin.PluginConstants;
 import com.callazo.wanka.h5.jsbridge.utils.WebViewRouter;
+import com.callazo.wanka.model.newuser.UserBaseInfo;
+import com.callazo.wanka.model.newuser.UserController;
+import com.callazo.wanka.model.newuser.UserOtherInfo;
 import com.callazo.wanka.network.url.WankaWxUrls;
 import com.callazo.wanka.ui.activity.AboutUsActivity;
+import com.callazo.wanka.ui.activity.MainActivity;
 import com.callazo.wanka.ui.activity.WebViewActivity;
+import com.callazo.wanka.ui.fragment.CommWebFragment;
 import com.callazo.wanka.ui.widget.TitleBarMenu;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
@@ -182,6 +189,53 @@ public class WebScreenTest {
         ShadowLooper.idleMainLooper();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, contact);
         assertEquals("javascript:onContact(\"张三\",'13800138000')", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void webTabLoadsTheDefaultPageTakesAVideoUploadAndLeadsHome() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("tabIndex", MainActivity.TAB_WEB)).setup().get();
+        BridgeWebView webView = ((CommWebFragment) main.getSupportFragmentManager().findFragmentByTag("tab1")).getBridgeWebView();
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(WankaWxUrls.s));
+
+        Uri[][] uploaded = new Uri[1][];
+        assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> uploaded[0] = uris,
+                new WebChromeClient.FileChooserParams() {
+                    public int getMode() { return MODE_OPEN; }
+                    public String[] getAcceptTypes() { return new String[]{"video/webank"}; }
+                    public boolean isCaptureEnabled() { return true; }
+                    public CharSequence getTitle() { return null; }
+                    public String getFilenameHint() { return null; }
+                    public Intent createIntent() { return null; }
+                }));
+        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+        Uri video = Uri.parse("content://media/video/7");
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(video));
+        assertEquals(video, uploaded[0][0]);
+
+        ((BaseWebFragment.PageInterface) shadowOf(webView).getJavascriptInterface(BaseWebFragment.JS_INTERFACE_NAME)).backToMain(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(MainActivity.TAB_HOME, main.getCurrentTab());
+        stub.settle();
+    }
+
+    @Test
+    public void commercialDialogShowsForAnIncompleteUserAndOpensTheProfilePage() {
+        UserOtherInfo.saveToken(stub.server.store.login(stub.server.store.createUser("13900000031")));
+        UserBaseInfo.getInstance().source = UserController.SOURCE_DINGDANG;
+        try {
+            WebViewActivity screen = openPage(WankaWxUrls.BUSINESS_LICENSE);
+            stub.settle();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.commerical_dialog).getVisibility());
+            screen.findViewById(R.id.commercial_dialog_sure).performClick();
+            ShadowLooper.idleMainLooper(); // ButterKnife's click debounce is re-enabled by a posted task
+            assertEquals(WankaWxUrls.l, shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
+        } finally {
+            UserBaseInfo.getInstance().source = null;
+            UserOtherInfo.saveToken("");
+        }
     }
 
     /** The phone's contacts: one contact, 张三, with one number. */

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.callazo.wanka.R;
 import com.callazo.wanka.base.BaseActivity;
+import com.callazo.wanka.camara.WBH5FaceVerifySDK;
 import com.callazo.wanka.manager.DialogManager;
 import com.callazo.wanka.model.ControlMain;
 import com.callazo.wanka.model.bean.AdBean;
@@ -145,6 +146,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             switchTab(TAB_WEB);
         } else if (id == R.id.main_tab_mine) {
             switchTab(TAB_MINE);
+        }
+    }
+
+    /** The camera started for an upload of the web tab's page answers the page's file chooser. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        WBH5FaceVerifySDK sdk = WBH5FaceVerifySDK.getInstance();
+        if (!sdk.handleVideoResult(requestCode, resultCode, data)) {
+            sdk.handleImageResult(requestCode, resultCode, data);
         }
     }
 

@@ -616,7 +616,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
         PageEvent pageEvent = JsUtils.parseJson(PageEvent.class, params);
         for (int i = 0; i < pageEvents.size(); i++) {
             if (pageEvent != null && !TextUtils.isEmpty(pageEvent.type) && pageEvent.type.equals(pageEvents.get(i).type))
-                pageEvents.remove(i--);
+                pageEvents.remove(i);
         }
     }
 
