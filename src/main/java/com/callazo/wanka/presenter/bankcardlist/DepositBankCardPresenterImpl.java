@@ -31,28 +31,38 @@ public class DepositBankCardPresenterImpl implements DepositBankCardContract.Pre
         Map<String, String> data;
     }
 
+    /** Callback whose network error shows the usual toast. */
+    private abstract static class Reply<T> extends GenericsCallback<T> {
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            ToastUtils.show("网络异常，请检查网络后重试");
+        }
+    }
+
     /** Status check: false when the session expired (already handled). */
     private boolean valid(String status, String message) {
         return CommonUtils.checkResponseStatus(status, message, view.getActivity());
     }
 
+    /** True for a successful reply; a failed one shows its message, an expired session is already handled. */
+    private boolean ok(String status, String message, boolean needData, Object data) {
+        if (!valid(status, message)) {
+            return false;
+        }
+        if (CommonUtils.isSuccess(status, needData, data)) {
+            return true;
+        }
+        ToastUtils.show(message);
+        return false;
+    }
+
     @Override
     public void loadBindCards() {
-        post(DepositBankCardContract.CARD_LIST, new HashMap<>(), new GenericsCallback<BindcardBean>() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                ToastUtils.show("网络异常，请检查网络后重试");
-            }
-
+        post(DepositBankCardContract.CARD_LIST, new HashMap<>(), new Reply<BindcardBean>() {
             @Override
             public void onResponse(BindcardBean response, int id) {
-                if (!valid(response.getStatus(), response.getMessage())) {
-                    return;
-                }
-                if (CommonUtils.isSuccess(response.getStatus(), false, null)) {
+                if (ok(response.getStatus(), response.getMessage(), false, null)) {
                     view.onBindCardsLoaded(response.getData() == null ? new ArrayList<>() : response.getData());
-                } else {
-                    ToastUtils.show(response.getMessage());
                 }
             }
         });
@@ -60,21 +70,11 @@ public class DepositBankCardPresenterImpl implements DepositBankCardContract.Pre
 
     @Override
     public void queryAccountStatus() {
-        post(DepositBankCardContract.ACCOUNT_STATUS, new HashMap<>(), new GenericsCallback<AccountStatusBean>() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                ToastUtils.show("网络异常，请检查网络后重试");
-            }
-
+        post(DepositBankCardContract.ACCOUNT_STATUS, new HashMap<>(), new Reply<AccountStatusBean>() {
             @Override
             public void onResponse(AccountStatusBean response, int id) {
-                if (!valid(response.getStatus(), response.getMessage())) {
-                    return;
-                }
-                if (CommonUtils.isSuccess(response.getStatus(), true, response.getData())) {
+                if (ok(response.getStatus(), response.getMessage(), true, response.getData())) {
                     view.onAccountStatusLoaded(response.getData());
-                } else {
-                    ToastUtils.show(response.getMessage());
                 }
             }
         });
@@ -82,12 +82,7 @@ public class DepositBankCardPresenterImpl implements DepositBankCardContract.Pre
 
     @Override
     public void queryP2pCardStatus() {
-        post(DepositBankCardContract.SIGN_STATUS, new HashMap<>(), new GenericsCallback<FlatReply>() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                ToastUtils.show("网络异常，请检查网络后重试");
-            }
-
+        post(DepositBankCardContract.SIGN_STATUS, new HashMap<>(), new Reply<FlatReply>() {
             @Override
             public void onResponse(FlatReply response, int id) {
                 if (valid(response.status, response.message)
@@ -105,21 +100,11 @@ public class DepositBankCardPresenterImpl implements DepositBankCardContract.Pre
         HashMap<String, String> params = new HashMap<>();
         params.put("cardNo", fullCardNo);
         params.put("cardPhone", cardPhone);
-        post(DepositBankCardContract.SIGN_APPLY, params, new GenericsCallback<SignApplyBean>() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                ToastUtils.show("网络异常，请检查网络后重试");
-            }
-
+        post(DepositBankCardContract.SIGN_APPLY, params, new Reply<SignApplyBean>() {
             @Override
             public void onResponse(SignApplyBean response, int id) {
-                if (!valid(response.getStatus(), response.getMessage())) {
-                    return;
-                }
-                if (CommonUtils.isSuccess(response.getStatus(), true, response.getData())) {
+                if (ok(response.getStatus(), response.getMessage(), true, response.getData())) {
                     view.onSignApplySuccess(response.getData());
-                } else {
-                    ToastUtils.show(response.getMessage());
                 }
             }
         });
@@ -130,18 +115,12 @@ public class DepositBankCardPresenterImpl implements DepositBankCardContract.Pre
         HashMap<String, String> params = new HashMap<>();
         params.put("signFlow", signFlowNo);
         params.put("verifyCode", verifyCode);
-        post(DepositBankCardContract.SIGN_VERIFY, params, new GenericsCallback<FlatReply>() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                ToastUtils.show("网络异常，请检查网络后重试");
-            }
-
+        post(DepositBankCardContract.SIGN_VERIFY, params, new Reply<FlatReply>() {
             @Override
             public void onResponse(FlatReply response, int id) {
-                if (!valid(response.status, response.message)) {
-                    return;
+                if (valid(response.status, response.message)) {
+                    view.onVerifyResult(CommonUtils.isSuccess(response.status, false, null) ? "1" : response.message);
                 }
-                view.onVerifyResult(CommonUtils.isSuccess(response.status, false, null) ? "1" : response.message);
             }
         });
     }
@@ -151,21 +130,11 @@ public class DepositBankCardPresenterImpl implements DepositBankCardContract.Pre
         HashMap<String, String> params = new HashMap<>();
         params.put("cardNo", fullCardNo);
         params.put("cardPhone", cardPhone);
-        post(DepositBankCardContract.OPEN_AUTO_REPAYMENT, params, new GenericsCallback<FlatReply>() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                ToastUtils.show("网络异常，请检查网络后重试");
-            }
-
+        post(DepositBankCardContract.OPEN_AUTO_REPAYMENT, params, new Reply<FlatReply>() {
             @Override
             public void onResponse(FlatReply response, int id) {
-                if (!valid(response.status, response.message)) {
-                    return;
-                }
-                if (CommonUtils.isSuccess(response.status, false, null)) {
+                if (ok(response.status, response.message, false, null)) {
                     view.onAutoRepaymentOpened();
-                } else {
-                    ToastUtils.show(response.message);
                 }
             }
         });
@@ -199,21 +168,11 @@ public class DepositBankCardPresenterImpl implements DepositBankCardContract.Pre
 
     /** Asks the server for the H5 page of an action and opens it. */
     private void openPage(String url, HashMap<String, String> params) {
-        post(url, params, new GenericsCallback<FlatReply>() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                ToastUtils.show("网络异常，请检查网络后重试");
-            }
-
+        post(url, params, new Reply<FlatReply>() {
             @Override
             public void onResponse(FlatReply response, int id) {
-                if (!valid(response.status, response.message)) {
-                    return;
-                }
-                if (CommonUtils.isSuccess(response.status, true, response.data)) {
+                if (ok(response.status, response.message, true, response.data)) {
                     view.openWebView(response.data.get("url"));
-                } else {
-                    ToastUtils.show(response.message);
                 }
             }
         });
