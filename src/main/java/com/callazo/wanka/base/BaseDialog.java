@@ -5,8 +5,6 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.View;
-import android.widget.TextView;
 
 import com.callazo.wanka.R;
 
@@ -21,37 +19,10 @@ public class BaseDialog extends Dialog {
         super(context, themeResId);
     }
 
-    public static class Builder {
-        private final Context context;
-        private final int style;
-        private View view;
-        private String title;
-        private CharSequence message;
-        private String negativeText;
-        private String positiveText;
-        private View.OnClickListener negativeListener;
-        private View.OnClickListener positiveListener;
-        private Boolean cancelable;
-        private BaseDialog dialog;
+    public static class Builder extends DialogBuilder<Builder, BaseDialog> {
 
         public Builder(Context context, int style) {
-            this.context = context;
-            this.style = style;
-        }
-
-        public Builder setView(View view) {
-            this.view = view;
-            return this;
-        }
-
-        public Builder setTitle(String title) {
-            this.title = title;
-            return this;
-        }
-
-        public Builder setMessage(String message) {
-            this.message = message;
-            return this;
+            super(context, style);
         }
 
         /** head + highlight + tail, with highlight in the theme colour. */
@@ -66,56 +37,11 @@ public class BaseDialog extends Dialog {
             return this;
         }
 
-        /** The listener runs on a tap; with none, a tap just closes the dialog. */
-        public Builder setPositiveButton(String text, View.OnClickListener listener) {
-            this.positiveText = text;
-            this.positiveListener = listener;
-            return this;
-        }
-
-        public Builder setNegativeButton(String text, View.OnClickListener listener) {
-            this.negativeText = text;
-            this.negativeListener = listener;
-            return this;
-        }
-
         /** Builds the dialog and shows it. */
         public BaseDialog show() {
-            dialog = new BaseDialog(context, R.style.CommonDialogStyle);
-            if (view == null) {
-                view = View.inflate(context, style == CommonDialog.STYLE_LOADING
-                        ? R.layout.dialog_loading : R.layout.dialog_common_3, null);
-            }
-            CommonDialog.setUpWindow(dialog, view, style);
-            CommonDialog.fill(view, R.id.dialog_common_title, title);
-            CommonDialog.fill(view, R.id.dialog_common_message, message);
-            bindButton(R.id.dialog_common_negative, negativeText, negativeListener);
-            bindButton(R.id.dialog_common_positive, positiveText, positiveListener);
-            if (cancelable != null) {
-                dialog.setCancelable(cancelable);
-            }
-            dialog.show();
+            build(new BaseDialog(context, R.style.CommonDialogStyle), style == CommonDialog.STYLE_LOADING
+                    ? R.layout.dialog_loading : R.layout.dialog_common_3).show();
             return dialog;
-        }
-
-        private void bindButton(int id, String text, View.OnClickListener listener) {
-            TextView button = CommonDialog.fill(view, id, text);
-            if (button != null) {
-                button.setOnClickListener(listener != null ? listener : v -> dismiss());
-            }
-        }
-
-        public void setCancelable(boolean cancelable) {
-            this.cancelable = cancelable;
-            if (dialog != null) {
-                dialog.setCancelable(cancelable);
-            }
-        }
-
-        public void dismiss() {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
-            }
         }
     }
 }
