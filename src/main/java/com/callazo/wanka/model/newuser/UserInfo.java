@@ -61,7 +61,22 @@ public class UserInfo {
      */
     public static void updateInfo(final UserInfoCallBack callBack, final Activity activity, String tag,
                                   final boolean showError) {
-        CustomOkHttpUtils.post(USER_INFO, tag).build().execute(new GenericsCallback<Reply<UserBaseInfo>>() {
+        fetch(USER_INFO, false, callBack, activity, tag, showError);
+    }
+
+    /**
+     * Fetches the user's supplementary info (source channel, whether all of it is on file) and
+     * stores it; callBack (if any) is then told as in updateInfo.
+     */
+    public static void updateUnnecessaryUserInfo(final UserInfoCallBack callBack, final Activity activity,
+                                                 String tag, final boolean showError) {
+        fetch(USER_EXTRA_INFO, true, callBack, activity, tag, showError);
+    }
+
+    /** updateInfo (extraOnly false: the base info replaced, its source/allExists kept) or updateUnnecessaryUserInfo. */
+    private static void fetch(String url, final boolean extraOnly, final UserInfoCallBack callBack,
+                              final Activity activity, String tag, final boolean showError) {
+        CustomOkHttpUtils.post(url, tag).build().execute(new GenericsCallback<Reply<UserBaseInfo>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (showError) {
@@ -77,42 +92,14 @@ public class UserInfo {
                 if (CommonUtils.isSuccess(response.status, true, response.data)) {
                     UserBaseInfo info = response.data;
                     UserBaseInfo old = UserBaseInfo.getInstance();
-                    info.source = old.source;
-                    info.allExists = old.allExists;
-                    UserBaseInfo.set(info);
-                    UserBaseInfo.save(activity);
-                    if (callBack != null) {
-                        callBack.updateUserInfo(UserController.isAuth());
+                    if (extraOnly) {
+                        old.source = info.source;
+                        old.allExists = info.allExists;
+                    } else {
+                        info.source = old.source;
+                        info.allExists = old.allExists;
+                        UserBaseInfo.set(info);
                     }
-                } else if (showError) {
-                    ToastUtils.show(response.message);
-                }
-            }
-        });
-    }
-
-    /**
-     * Fetches the user's supplementary info (source channel, whether all of it is on file) and
-     * stores it; callBack (if any) is then told as in updateInfo.
-     */
-    public static void updateUnnecessaryUserInfo(final UserInfoCallBack callBack, final Activity activity,
-                                                 String tag, final boolean showError) {
-        CustomOkHttpUtils.post(USER_EXTRA_INFO, tag).build().execute(new GenericsCallback<Reply<UserBaseInfo>>() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                if (showError) {
-                    ToastUtils.show("网络异常，请检查网络后重试");
-                }
-            }
-
-            @Override
-            public void onResponse(Reply<UserBaseInfo> response, int id) {
-                if (!CommonUtils.checkResponseStatus(response.status, response.message, activity)) {
-                    return;
-                }
-                if (CommonUtils.isSuccess(response.status, true, response.data)) {
-                    UserBaseInfo.getInstance().source = response.data.source;
-                    UserBaseInfo.getInstance().allExists = response.data.allExists;
                     UserBaseInfo.save(activity);
                     if (callBack != null) {
                         callBack.updateUserInfo(UserController.isAuth());
