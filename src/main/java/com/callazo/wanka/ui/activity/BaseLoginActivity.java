@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.callazo.wanka.R;
 import com.callazo.wanka.base.BaseActivity;
 import com.callazo.wanka.event.LoginOrLogoutEvent;
 import com.callazo.wanka.model.bean.CommonBean;
@@ -12,6 +13,7 @@ import com.callazo.wanka.model.newuser.UserOtherInfo;
 import com.callazo.wanka.model.user.UserConstant;
 import com.callazo.wanka.presenter.login.LoginContract;
 import com.callazo.wanka.presenter.login.LoginPresenterImpl;
+import com.callazo.wanka.ui.widget.TimeCount;
 import com.callazo.wanka.utils.CommonUtils;
 import com.callazo.wanka.utils.SPUtils;
 
@@ -19,7 +21,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base of the screens of the login flow (login, forgot password, SMS code steps): holds the login
- * presenter, shows errors in the subclass's error view and finishes a login.
+ * presenter, shows errors in the error view (tv_error unless a subclass says otherwise), runs the
+ * resend-code countdown and finishes a login.
  */
 public abstract class BaseLoginActivity extends BaseActivity implements LoginContract.View {
 
@@ -31,7 +34,29 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginCon
     /** From the last phone check: a registered number with a login password. */
     protected boolean hasPassword;
 
-    public abstract TextView getErrorView();
+    /** The running resend-code countdown, null before the first. */
+    protected TimeCount timeCount;
+
+    public TextView getErrorView() {
+        return findViewById(R.id.tv_error);
+    }
+
+    /** (Re)starts the resend-code countdown on button. */
+    protected void startCountDown(TextView button) {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        timeCount = new TimeCount(TimeCount.MILLIS_IN_FUTURE, TimeCount.COUNT_DOWN_INTERVAL, button);
+        timeCount.start();
+    }
+
+    @Override
+    protected synchronized void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public Activity getActivity() {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.callazo.wanka.R;
 import com.callazo.wanka.presenter.login.LoginPresenterImpl;
-import com.callazo.wanka.ui.widget.TimeCount;
 import com.callazo.wanka.utils.Base64Utils;
 import com.callazo.wanka.utils.CommonUtils;
 import com.callazo.wanka.utils.StringUtil;
@@ -29,13 +28,11 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     private View llCode;
     private TextView tvSendCode;
     private TextView tvSwitch;
-    private TextView tvError;
     private Button btnLogin;
 
     private String phone;
     /** True once the server has checked the number typed; editing it starts over. */
     private boolean phoneChecked;
-    private TimeCount timeCount;
 
     @Override
     protected int getLayoutId() {
@@ -51,7 +48,6 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
         llCode = findViewById(R.id.ll_login_code);
         tvSendCode = findViewById(R.id.tv_login_send_code);
         tvSwitch = findViewById(R.id.tv_login_switch);
-        tvError = findViewById(R.id.tv_error);
         btnLogin = findViewById(R.id.btn_login);
         btnLogin.setOnClickListener(this);
         tvSendCode.setOnClickListener(this);
@@ -160,23 +156,6 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     public void onVerifyCodeSent(String phone, int type) {
         super.onVerifyCodeSent(phone, type);
         showError(false, "验证码已发送至" + StringUtil.formatMobile(phone));
-        if (timeCount != null) {
-            timeCount.cancel();
-        }
-        timeCount = new TimeCount(TimeCount.MILLIS_IN_FUTURE, TimeCount.COUNT_DOWN_INTERVAL, tvSendCode);
-        timeCount.start();
-    }
-
-    @Override
-    public TextView getErrorView() {
-        return tvError;
-    }
-
-    @Override
-    protected synchronized void onDestroy() {
-        if (timeCount != null) {
-            timeCount.cancel();
-        }
-        super.onDestroy();
+        startCountDown(tvSendCode);
     }
 }

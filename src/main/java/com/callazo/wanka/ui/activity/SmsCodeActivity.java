@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.callazo.wanka.R;
-import com.callazo.wanka.ui.widget.TimeCount;
 import com.callazo.wanka.utils.CommonUtils;
 import com.callazo.wanka.utils.StringUtil;
 
@@ -20,8 +19,6 @@ public abstract class SmsCodeActivity extends BaseLoginActivity implements View.
     protected String phone;
     protected EditText etCode;
     private TextView tvSendCode;
-    private TextView tvError;
-    private TimeCount timeCount;
 
     /** The number the code goes to, from the screen's extras. */
     protected abstract String readPhone();
@@ -45,14 +42,13 @@ public abstract class SmsCodeActivity extends BaseLoginActivity implements View.
         phone = readPhone();
         etCode = findViewById(R.id.et_code);
         tvSendCode = findViewById(R.id.tv_send_code);
-        tvError = findViewById(R.id.tv_error);
         ((TextView) findViewById(R.id.tv_code_hint)).setText("验证码发送至" + StringUtil.formatMobile(phone));
         tvSendCode.setOnClickListener(this);
         findViewById(R.id.btn_confirm).setOnClickListener(this);
         if (sendOnOpen()) {
             sendCode();
         } else {
-            startCountDown();
+            startCountDown(tvSendCode);
         }
     }
 
@@ -60,19 +56,11 @@ public abstract class SmsCodeActivity extends BaseLoginActivity implements View.
         loginPresenter.sendVerifyCode(phone, codeType(), null, tvSendCode);
     }
 
-    private void startCountDown() {
-        if (timeCount != null) {
-            timeCount.cancel();
-        }
-        timeCount = new TimeCount(TimeCount.MILLIS_IN_FUTURE, TimeCount.COUNT_DOWN_INTERVAL, tvSendCode);
-        timeCount.start();
-    }
-
     /** Every code this screen asks for restarts the countdown; no screen change here. */
     @Override
     public void onVerifyCodeSent(String phone, int type) {
         showError(false, "");
-        startCountDown();
+        startCountDown(tvSendCode);
     }
 
     @Override
@@ -90,18 +78,5 @@ public abstract class SmsCodeActivity extends BaseLoginActivity implements View.
             showError(false, "");
             submit(code);
         }
-    }
-
-    @Override
-    public TextView getErrorView() {
-        return tvError;
-    }
-
-    @Override
-    protected synchronized void onDestroy() {
-        if (timeCount != null) {
-            timeCount.cancel();
-        }
-        super.onDestroy();
     }
 }
