@@ -36,7 +36,15 @@ public final class HomeApi {
         this.seed = s.seed("home");
         s.api("DEPLOY_HOME", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("homeTab", seed.has("homeTabs") ? seed.get("homeTabs") : new JsonArray());
+            JsonArray tabs = new JsonArray();
+            if (seed.has("homeTabs")) {
+                for (JsonElement e : seed.getAsJsonArray("homeTabs")) {
+                    JsonObject tab = e.getAsJsonObject().deepCopy();
+                    tab.addProperty("jumpAddress", page(tab));
+                    tabs.add(tab);
+                }
+            }
+            data.put("homeTab", tabs);
             return data;
         });
         s.api("NEW_HOME", this::home);
@@ -267,8 +275,15 @@ public final class HomeApi {
         m.put("addNum", o.get("addNum").getAsString());
         m.put("imgUrl", s.baseUrl() + o.get("imgPath").getAsString());
         m.put("urlType", o.get("urlType").getAsInt());
-        m.put("jumpAddress", s.baseUrl() + o.get("jumpAddress").getAsString());
+        m.put("jumpAddress", page(o));
         m.put("judgeLogin", o.get("judgeLogin").getAsString());
         return m;
+    }
+
+    /** The absolute address of o's jumpAddress (h5/<name>); the stub serves that page, titled o's adName. */
+    private String page(JsonObject o) {
+        String address = o.get("jumpAddress").getAsString();
+        s.page(address.substring("h5/".length()), WebApi.html(o.get("adName").getAsString()));
+        return s.baseUrl() + address;
     }
 }

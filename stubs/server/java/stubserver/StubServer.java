@@ -2,7 +2,8 @@
  * Stand-in for the app's backend: a small HTTP server (JDK com.sun.net.httpserver + Gson) on this
  * machine. POST/GET /api/<name> runs the handler registered for <name> and answers the envelope
  * {"status": "1", "message": "success", "data": <what the handler returned>} or, when the handler
- * throws Fail, {"status": <its status>, "message": <its message>}. GET /h5/<name> serves a page.
+ * throws Fail, {"status": <its status>, "message": <its message>}. GET /h5/<name> serves a page,
+ * GET /img/<name> a picture of data/img/.
  * Every area registers its endpoints in the constructor; users seeded from data/core.json.
  */
 package stubserver;
@@ -143,6 +144,14 @@ public final class StubServer {
                 } else {
                     send(exchange, 200, "text/html; charset=utf-8", html);
                 }
+            } else if (path.startsWith("/img/")) {
+                File file = new File(System.getProperty("stub.data", "stubs/server/data"), "img/" + new File(path).getName());
+                System.out.println(exchange.getRequestMethod() + " " + path + " -> " + (file.isFile() ? "image" : "404"));
+                if (file.isFile()) {
+                    send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
+                } else {
+                    send(exchange, 404, "text/plain", "not found: " + path);
+                }
             } else {
                 System.out.println(exchange.getRequestMethod() + " " + path + " -> 404");
                 send(exchange, 404, "text/plain", "not found: " + path);
@@ -159,7 +168,10 @@ public final class StubServer {
     }
 
     private static void send(HttpExchange exchange, int code, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(exchange, code, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

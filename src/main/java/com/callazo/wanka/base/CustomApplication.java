@@ -6,6 +6,7 @@ import android.content.Context;
 import androidx.multidex.MultiDex;
 
 import com.blankj.utilcode.util.Utils;
+import com.callazo.wanka.event.LoginOrLogoutEvent;
 import com.callazo.wanka.h5.jsbridge.utils.WebUtils;
 import com.callazo.wanka.model.newuser.UserInfo;
 import com.callazo.wanka.network.net.CustomOkHttpUtils;
@@ -15,6 +16,9 @@ import com.callazo.wanka.utils.HeadUtil;
 import com.callazo.wanka.utils.LogUtil;
 import com.callazo.wanka.utils.SPUtils;
 import com.callazo.wanka.utils.SdkUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.UUID;
 
@@ -62,6 +66,7 @@ public class CustomApplication extends Application {
             Utils.init(instance);
             UserInfo.init();
             WankaBaseUrls.init(instance);
+            EventBus.getDefault().register(instance);
 
             // only the main process sets up networking and foreground tracking
             if (processName != null) {
@@ -74,6 +79,14 @@ public class CustomApplication extends Application {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+        }
+    }
+
+    /** A "logout" posted by any screen ends the local session, as the settings' logout does. */
+    @Subscribe
+    public void onLoginOrLogoutEvent(LoginOrLogoutEvent event) {
+        if ("logout".equals(event.getType())) {
+            UserInfo.clear(this);
         }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.callazo.wanka.R;
 import com.callazo.wanka.StubRule;
+import com.callazo.wanka.model.newuser.UserController;
 import com.callazo.wanka.model.newuser.UserOtherInfo;
 import com.callazo.wanka.ui.activity.AuthenticationActivity;
 import com.callazo.wanka.ui.activity.BindingSuccessActivity;
@@ -22,7 +23,9 @@ import com.callazo.wanka.ui.activity.RealNameVerifyActivity;
 import com.callazo.wanka.ui.activity.ResetPwdActivity;
 import com.callazo.wanka.ui.activity.ResetPwdCodeActivity;
 import com.callazo.wanka.ui.activity.SetPwdActivity;
+import com.callazo.wanka.ui.activity.VerifyIdentificationActivity;
 import com.callazo.wanka.ui.activity.VerifyPhoneActivity;
+import com.callazo.wanka.utils.SPUtils;
 import com.callazo.wanka.utils.StringUtil;
 
 import org.junit.Rule;
@@ -220,6 +223,9 @@ public class AccountFlowTest {
         Intent face = next(activity, FaceDetectActivity.class);
         assertEquals("13900000002", face.getStringExtra("phone"));
         assertTrue(face.getBooleanExtra("isOneToOne", false));
+        FaceDetectActivity faceStep = start(FaceDetectActivity.class, face);
+        assertEquals("王多号", text(faceStep, R.id.face_name));
+        assertEquals("1101**********0011", text(faceStep, R.id.face_id_card));
 
         click(group.findViewById(0));
         click(activity.findViewById(R.id.btConfirm));
@@ -229,6 +235,29 @@ public class AccountFlowTest {
         click(sms.findViewById(R.id.btn_confirm));
         assertEquals("13900000001", next(sms, BindingSuccessActivity.class).getStringExtra("phoneNum"));
         assertNull(stub.server.store.userByPhone("13900000002"));
+
+        assertTrue(UserController.isLogin());
+        activity.handleBackEvent();
+        next(activity, LoginActivity.class);
+        assertFalse(UserController.isLogin());
+        assertEquals("", SPUtils.get(activity, "user_other_info", ""));
+    }
+
+    @Test
+    public void newDeviceLoginPassesTheBankCardCheckWithASixteenDigitCard() {
+        String phone = "13900000041";
+        stub.server.store.createUser(phone).extra.put("newDevice", true);
+        LoginActivity login = loginWithSms(phone, true);
+        assertFalse(UserController.isLogin());
+        VerifyIdentificationActivity verify = start(VerifyIdentificationActivity.class, next(login, VerifyIdentificationActivity.class));
+        type(verify, R.id.et_verifyIdentificationActivity_inputBankCardNumber, "6217000010012348");
+        assertEquals("6217 0000 1001 2348", text(verify, R.id.et_verifyIdentificationActivity_inputBankCardNumber));
+        type(verify, R.id.et_verifyIdentificationActivity_inputPhoneNumber, phone);
+        click(verify.findViewById(R.id.tv_verifyIdentificationActivity_getVerifyCode));
+        type(verify, R.id.et_verifyIdentificationActivity_inputVerifyCode, stub.server.store.lastSms(phone));
+        click(verify.findViewById(R.id.btn_verifyIdentificationActivity_next));
+        next(verify, MainActivity.class);
+        assertTrue(UserController.isLogin());
     }
 
     @Test

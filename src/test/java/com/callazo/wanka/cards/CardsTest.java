@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -137,6 +138,9 @@ public class CardsTest {
         View dialog = chooseMore(activity, R.id.tv_dredge_auto_repayment);
         TextView sendCode = dialog.findViewById(R.id.tv_verify_code);
         EditText digits = dialog.findViewById(R.id.cardNoInput);
+        ShadowLooper.idleMainLooper();
+        // wide enough for the prefix, the 4-digit box, the suffix and the code field
+        assertTrue(dialog.findViewById(R.id.tv_card_no_suffix).getWidth() > 0 && dialog.findViewById(R.id.et_verify_code).getWidth() > 0);
 
         digits.setText("345");
         sendCode.performClick();

@@ -84,6 +84,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.face_card_v2).getVisibility());
         assertEquals("激活额度", ((TextView) activity.findViewById(R.id.btn_fc_apply)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.squaredLayout).getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TemplateDialog);
 
         ClickUtils.INSTANCE.reset();
         activity.findViewById(R.id.iv_fc_bg).performClick();
@@ -113,6 +114,9 @@ public class HomeTest {
         assertEquals(5, grid.getChildCount());
         List<TextView> titles = find(grid, TextView.class, new ArrayList<>());
         assertEquals("信用查询", titles.get(2).getText().toString());
+        ClickUtils.INSTANCE.reset();
+        grid.getChildAt(0).performClick();
+        assertEquals(stub.server.baseUrl() + "h5/raise_quota", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
 
         View newsBar = activity.findViewById(R.id.ll_broadcas);
         assertEquals(View.VISIBLE, newsBar.getVisibility());

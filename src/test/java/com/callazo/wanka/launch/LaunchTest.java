@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -26,6 +27,7 @@ import com.callazo.wanka.ui.activity.LoginActivity;
 import com.callazo.wanka.ui.activity.MainActivity;
 import com.callazo.wanka.ui.activity.PrivacyAuthActivity;
 import com.callazo.wanka.ui.activity.SplashActivity;
+import com.callazo.wanka.ui.activity.WebViewActivity;
 import com.callazo.wanka.ui.widget.GestureLockView;
 import com.callazo.wanka.utils.GestureUtils;
 import com.callazo.wanka.utils.SPUtils;
@@ -96,12 +98,15 @@ public class LaunchTest {
 
     @Test
     public void firstStartAsksPrivacyThenSplashAdLeadsToHomeTab() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        Uri link = Uri.parse(stub.server.baseUrl() + "h5/PRIVACY_POLICY");
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
         PrivacyAuthActivity privacy = Robolectric.buildActivity(PrivacyAuthActivity.class, next(PrivacyAuthActivity.class)).setup().get();
         privacy.findViewById(R.id.btn_agree).performClick();
         assertEquals(true, SPUtils.get(privacy, "first_privcy", false));
-        next(MainActivity.class);
+        Intent linked = next(MainActivity.class);
+        assertEquals(5, linked.getIntExtra("distributionType", -1));
+        assertEquals(link, linked.getData());
 
         SplashActivity splash = splash(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_jump).getVisibility());
@@ -132,6 +137,8 @@ public class LaunchTest {
         AdBean ad = (AdBean) toMain.getBundleExtra("adBean").getSerializable("adBean");
         assertEquals(stub.server.baseUrl() + "h5/splash_ad", ad.getUrl());
         assertEquals(1001L, ad.getId());
+        Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        assertEquals(ad.getUrl() + "?nav=N", next(WebViewActivity.class).getStringExtra("url"));
     }
 
     @Test
@@ -204,10 +211,16 @@ public class LaunchTest {
     @Test
     public void coldStartOfLoggedInUserAsksGestureThenGoesOnOrForgets() {
         Context app = RuntimeEnvironment.getApplication();
-        UserOtherInfo.saveToken(stub.server.store.login(stub.server.store.createUser("13800138000")));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13912340000");
+        login.findViewById(R.id.btn_login).performClick();
+        stub.settle();
+        ((EditText) login.findViewById(R.id.et_login_code)).setText(stub.server.store.lastSms("13912340000"));
+        login.findViewById(R.id.btn_login).performClick();
+        stub.settle();
         try {
+            assertTrue(UserController.isLogin());
             GestureUtils.saveGesture(app, "01258");
-            SPUtils.put(app, "recordBoom", 0);
             SplashActivity splash = splash(new Intent(app, SplashActivity.class));
             splash.findViewById(R.id.splash_jump).performClick();
             ActivityController<GestureVerifyActivity> lock = Robolectric.buildActivity(GestureVerifyActivity.class,

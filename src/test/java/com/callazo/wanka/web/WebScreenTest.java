@@ -14,6 +14,7 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.callazo.wanka.model.newuser.UserController;
 import com.callazo.wanka.model.newuser.UserOtherInfo;
 import com.callazo.wanka.network.url.WankaWxUrls;
 import com.callazo.wanka.ui.activity.AboutUsActivity;
+import com.callazo.wanka.ui.activity.LoginActivity;
 import com.callazo.wanka.ui.activity.MainActivity;
 import com.callazo.wanka.ui.activity.WebViewActivity;
 import com.callazo.wanka.ui.fragment.CommWebFragment;
@@ -192,7 +194,7 @@ public class WebScreenTest {
     }
 
     @Test
-    public void webTabLoadsTheDefaultPageTakesAVideoUploadAndLeadsHome() {
+    public void webTabLoadsTheDefaultPageTakesAVideoUploadAndLeadsHome() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("tabIndex", MainActivity.TAB_WEB)).setup().get();
@@ -214,6 +216,24 @@ public class WebScreenTest {
         Uri video = Uri.parse("content://media/video/7");
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(video));
         assertEquals(video, uploaded[0][0]);
+
+        // an event that another page triggers reaches the tab's page, which subscribed to it
+        webView.dispatch(PluginConstants.ACTION_PAGE_EVENG_ON, "{\"type\":\"repaid\"}", null);
+        web(openPage(WankaWxUrls.BUSINESS_LICENSE)).dispatch(PluginConstants.ACTION_PAGE_EVENG_TRIGGER, "{\"type\":\"repaid\"}", null);
+        JSONObject event = lastMessageToPage(webView);
+        assertEquals(PluginConstants.ACTION_BROAD_CAST_EVENT, event.getString("handlerName"));
+        assertEquals("repaid", new JSONObject(event.getString("data")).getString("type"));
+
+        // a login hands the page its token
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13912340001");
+        login.findViewById(R.id.btn_login).performClick();
+        stub.settle();
+        ((EditText) login.findViewById(R.id.et_login_code)).setText(stub.server.store.lastSms("13912340001"));
+        login.findViewById(R.id.btn_login).performClick();
+        stub.settle();
+        assertEquals("javascript:jsHandlerToken({\"token\":\"" + UserOtherInfo.getInstance().token + "\"})",
+                shadowOf(webView).getLastLoadedUrl());
 
         ((BaseWebFragment.PageInterface) shadowOf(webView).getJavascriptInterface(BaseWebFragment.JS_INTERFACE_NAME)).backToMain(0);
         ShadowLooper.idleMainLooper();

@@ -2,8 +2,11 @@ package com.callazo.wanka.model.newuser;
 
 import android.content.Context;
 
+import com.callazo.wanka.model.EventNotice;
 import com.callazo.wanka.utils.GsonUtils;
 import com.callazo.wanka.utils.SPUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The session: token and per-user flags, kept in SPUtils under "user_other_info" so that a login
@@ -30,10 +33,11 @@ public class UserOtherInfo {
         SPUtils.put(null, KEY, GsonUtils.getInstance().toJson(instance));
     }
 
-    /** Starts the session with this token. */
+    /** Starts the session with this token; an open web page is handed it (EventNotice 3 "login"). */
     public static void saveToken(String token) {
         instance.token = token == null ? "" : token;
         save(instance);
+        EventBus.getDefault().post(new EventNotice(3, "login"));
     }
 
     static void load(Context context) {

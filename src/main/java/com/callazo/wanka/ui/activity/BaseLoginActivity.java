@@ -9,6 +9,7 @@ import com.callazo.wanka.base.BaseActivity;
 import com.callazo.wanka.event.LoginOrLogoutEvent;
 import com.callazo.wanka.model.bean.CommonBean;
 import com.callazo.wanka.model.bean.Login;
+import com.callazo.wanka.model.newuser.UserInfo;
 import com.callazo.wanka.model.newuser.UserOtherInfo;
 import com.callazo.wanka.model.user.UserConstant;
 import com.callazo.wanka.presenter.login.LoginContract;
@@ -101,7 +102,8 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginCon
 
     /**
      * A successful login keeps the session, or on a new device ("checkDeviceFlag" "3") holds the
-     * token in UserConstant.gToken until the identity is verified. Several accounts bound to one
+     * token in UserConstant.gToken until the identity is verified. A kept session stores recordBoom 0, so
+     * that a cold start asks for the gesture, and loads the base info. Several accounts bound to one
      * identity go to ChooseBindPhoneActivity first. Status "2003" is a risky login: the security
      * check opens.
      */
@@ -124,6 +126,9 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginCon
             UserConstant.gToken = data.getToken();
         } else {
             UserOtherInfo.saveToken(data.getToken());
+            SPUtils.put(this, "recordBoom", 0);
+            // Not this screen's TAG: the screens that open next read the base info.
+            UserInfo.updateInfo(null, this, "UserInfo", false);
             EventBus.getDefault().post(new LoginOrLogoutEvent("login"));
         }
         if (mutilAccount != null && mutilAccount.isMulti()) {

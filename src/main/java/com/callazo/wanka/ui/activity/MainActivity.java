@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.callazo.wanka.R;
 import com.callazo.wanka.base.BaseActivity;
+import com.callazo.wanka.base.CustomApplication;
 import com.callazo.wanka.camara.WBH5FaceVerifySDK;
 import com.callazo.wanka.manager.DialogManager;
 import com.callazo.wanka.model.ControlMain;
@@ -49,6 +50,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+        // Start-up is over: a logged-out home may now ask for its popups.
+        CustomApplication.ready = true;
     }
 
     @Override
@@ -73,7 +76,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 Bundle adBundle = intent.getBundleExtra("adBean");
                 AdBean adBean = adBundle == null ? null : (AdBean) adBundle.getSerializable("adBean");
                 if (adBean != null && !TextUtils.isEmpty(adBean.getUrl())) {
-                    ActivityRouterUtils.openUrl(this, adBean.getUrl());
+                    ActivityRouterUtils.jump(this, "title_gone".equals(adBean.getTag()) ? ActivityRouterUtils.URL_TYPE_H5_NO_TITLE
+                            : ActivityRouterUtils.URL_TYPE_H5, adBean.getUrl(), null);
                 }
                 break;
             case 2:

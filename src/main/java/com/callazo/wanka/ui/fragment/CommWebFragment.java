@@ -61,6 +61,7 @@ import com.callazo.wanka.ui.activity.WebViewActivity;
 import com.callazo.wanka.ui.widget.TitleBarMenu;
 import com.callazo.wanka.ui.widget.WankaWebView;
 import com.callazo.wanka.utils.CommonUtils;
+import com.callazo.wanka.utils.GsonUtils;
 import com.callazo.wanka.utils.LogUtil;
 import com.callazo.wanka.utils.NetUtils;
 import com.callazo.wanka.utils.PermissionUtil;
@@ -926,6 +927,17 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
                 break;
         }
 
+    }
+
+    /** A page event triggered by any page reaches this page when it subscribed to its type. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(PageEvent pageEvent) {
+        for (PageEvent subscribed : pageEvents) {
+            if (pageEvent != null && subscribed != null && !TextUtils.isEmpty(pageEvent.type) && pageEvent.type.equals(subscribed.type)) {
+                getBridgePlugin().sendEventToH5(GsonUtils.getInstance().toJson(pageEvent), null);
+                return;
+            }
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
