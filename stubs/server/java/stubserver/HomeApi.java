@@ -57,7 +57,7 @@ public final class HomeApi {
             JsonObject flag = seed.getAsJsonObject("orderPriceFlag");
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("image", s.baseUrl() + flag.get("imgPath").getAsString());
-            data.put("jumpUrl", s.baseUrl() + flag.get("jumpAddress").getAsString());
+            data.put("jumpUrl", page(flag));
             return data;
         });
         s.api("CARD_FACE_INFO", this::cardFace);
@@ -73,7 +73,7 @@ public final class HomeApi {
             data.put("rightText", amount(used));
             data.put("overdueDays", overdue);
             data.put("overdueDaysText", overdue > 0 ? "逾期" + overdue + "天" : "");
-            data.put("jumpUrl", s.baseUrl() + "h5/bill");
+            data.put("jumpUrl", page("h5/bill", "账单"));
             return data;
         });
         s.api("FISH_CARD_STOREY", req -> {
@@ -88,7 +88,7 @@ public final class HomeApi {
             data.put("title", card.get("title").getAsString());
             data.put("quotaAmt", amount(fish));
             data.put("icon", s.baseUrl() + card.get("imgPath").getAsString());
-            data.put("jumpUrl", s.baseUrl() + card.get("jumpAddress").getAsString());
+            data.put("jumpUrl", page(card));
             return data;
         });
         s.api("NOTICE_ROLL", req -> {
@@ -124,7 +124,7 @@ public final class HomeApi {
             task.put("title", "您有一笔账单待还 " + amount(num(u, "usedAmt")) + " 元，点击查看");
             task.put("adName", "账单待还");
             task.put("urlType", 1);
-            task.put("jumpAddress", s.baseUrl() + "h5/bill");
+            task.put("jumpAddress", page("h5/bill", "账单"));
             task.put("judgeLogin", "1");
             task.put("addNum", "4001");
             floatAds.add(task);
@@ -280,10 +280,14 @@ public final class HomeApi {
         return m;
     }
 
-    /** The absolute address of o's jumpAddress (h5/<name>); the stub serves that page, titled o's adName. */
+    /** page() of o's jumpAddress, titled o's adName (or title). */
     private String page(JsonObject o) {
-        String address = o.get("jumpAddress").getAsString();
-        s.page(address.substring("h5/".length()), WebApi.html(o.get("adName").getAsString()));
+        return page(o.get("jumpAddress").getAsString(), (o.has("adName") ? o.get("adName") : o.get("title")).getAsString());
+    }
+
+    /** The absolute address of h5/<name>; the stub serves that page with the title. */
+    private String page(String address, String title) {
+        s.page(address.substring("h5/".length()), WebApi.html(title));
         return s.baseUrl() + address;
     }
 }
