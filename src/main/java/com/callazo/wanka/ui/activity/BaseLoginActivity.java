@@ -102,9 +102,9 @@ public abstract class BaseLoginActivity extends BaseActivity implements LoginCon
 
     /**
      * A successful login keeps the session, or on a new device ("checkDeviceFlag" "3") holds the
-     * token in UserConstant.gToken until the identity is verified. A kept session stores recordBoom 0, so
-     * that a cold start asks for the gesture, and loads the base info. Several accounts bound to one
-     * identity go to ChooseBindPhoneActivity first. Status "2003" is a risky login: the security
+     * token in UserConstant.gToken until the identity is verified. A kept session stores recordBoom
+     * 0, so that a cold start asks for the gesture, and loads the base info. Several accounts bound
+     * to one identity go to ChooseBindPhoneActivity first. Status "2003" is a risky login: the security
      * check opens.
      */
     @Override

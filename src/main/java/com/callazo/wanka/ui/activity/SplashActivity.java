@@ -281,7 +281,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
     /**
      * Before consent, no phone prefetch and no ad request happen, and the privacy screen opens
-     * after 800 ms with the Uri, if any. After consent, the ad is requested 1 s later, and the push and Uri data are
+     * after 800 ms. After consent, the ad is requested 1 s later, and the push and Uri data are
      * parsed right away so openNextScreen can use them.
      */
     private void startPrefetch() {
@@ -294,7 +294,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
          * 如果用户还未接受授权
          */
         if (!privacyAccepted) {
-            // The Uri goes on to PrivacyAuthActivity.
+            // The Uri, if any, goes on to PrivacyAuthActivity.
             dataUri = getIntent().getData();
             handler.postDelayed(this::goNextAfterDelay, 800);
         } else {
