@@ -1,11 +1,14 @@
 package com.callazo.wanka;
 
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.callazo.wanka.network.net.CustomOkHttpUtils;
 import com.callazo.wanka.network.url.WankaBaseUrls;
+import com.callazo.wanka.ui.activity.LoginActivity;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -17,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs a StubServer on a free port for one test and points the app's server address at it.
  * {@code settle()} runs the main looper until no OkHttp call is left running, so the callbacks
- * of every request made so far have run.
+ * of every request made so far have run; {@code smsLogin(phone)} logs in by SMS code on the login screen.
  */
 public class StubRule extends ExternalResource {
 
@@ -57,5 +60,16 @@ public class StubRule extends ExternalResource {
             }
         }
         throw new AssertionError("requests still running after " + SETTLE_MILLIS + " ms");
+    }
+
+    /** Logs phone in as a user does: number, 登录 (the code is sent), the code, 登录. */
+    public void smsLogin(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+        login.findViewById(R.id.btn_login).performClick();
+        settle();
+        ((EditText) login.findViewById(R.id.et_login_code)).setText(server.store.lastSms(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        settle();
     }
 }

@@ -211,13 +211,7 @@ public class LaunchTest {
     @Test
     public void coldStartOfLoggedInUserAsksGestureThenGoesOnOrForgets() {
         Context app = RuntimeEnvironment.getApplication();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13912340000");
-        login.findViewById(R.id.btn_login).performClick();
-        stub.settle();
-        ((EditText) login.findViewById(R.id.et_login_code)).setText(stub.server.store.lastSms("13912340000"));
-        login.findViewById(R.id.btn_login).performClick();
-        stub.settle();
+        stub.smsLogin("13912340000");
         try {
             assertTrue(UserController.isLogin());
             GestureUtils.saveGesture(app, "01258");

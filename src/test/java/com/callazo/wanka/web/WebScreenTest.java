@@ -14,7 +14,6 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebChromeClient;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import com.callazo.wanka.model.newuser.UserController;
 import com.callazo.wanka.model.newuser.UserOtherInfo;
 import com.callazo.wanka.network.url.WankaWxUrls;
 import com.callazo.wanka.ui.activity.AboutUsActivity;
-import com.callazo.wanka.ui.activity.LoginActivity;
 import com.callazo.wanka.ui.activity.MainActivity;
 import com.callazo.wanka.ui.activity.WebViewActivity;
 import com.callazo.wanka.ui.fragment.CommWebFragment;
@@ -225,13 +223,7 @@ public class WebScreenTest {
         assertEquals("repaid", new JSONObject(event.getString("data")).getString("type"));
 
         // a login hands the page its token
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13912340001");
-        login.findViewById(R.id.btn_login).performClick();
-        stub.settle();
-        ((EditText) login.findViewById(R.id.et_login_code)).setText(stub.server.store.lastSms("13912340001"));
-        login.findViewById(R.id.btn_login).performClick();
-        stub.settle();
+        stub.smsLogin("13912340001");
         assertEquals("javascript:jsHandlerToken({\"token\":\"" + UserOtherInfo.getInstance().token + "\"})",
                 shadowOf(webView).getLastLoadedUrl());
 
