@@ -15,12 +15,13 @@ import org.robolectric.shadows.ShadowLooper;
 import okhttp3.Dispatcher;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs a StubServer on a free port for one test and points the app's server address at it.
  * {@code settle()} runs the main looper until no OkHttp call is left running, so the callbacks
- * of every request made so far have run; {@code smsLogin(phone)} logs in by SMS code on the login screen.
+ * of every request made so far have run; {@code smsLogin} logs in by SMS code on the login screen.
  */
 public class StubRule extends ExternalResource {
 
@@ -62,14 +63,20 @@ public class StubRule extends ExternalResource {
         throw new AssertionError("requests still running after " + SETTLE_MILLIS + " ms");
     }
 
-    /** Logs phone in as a user does: number, 登录 (the code is sent), the code, 登录. */
-    public void smsLogin(String phone) {
+    /** On the login screen: the number, 登录 (a code is sent), then with finish the code and 登录 again. */
+    public LoginActivity smsLogin(String phone, boolean finish) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        settle();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
         login.findViewById(R.id.btn_login).performClick();
         settle();
-        ((EditText) login.findViewById(R.id.et_login_code)).setText(server.store.lastSms(phone));
-        login.findViewById(R.id.btn_login).performClick();
-        settle();
+        String code = server.store.lastSms(phone);
+        assertNotNull(code);
+        if (finish) {
+            ((EditText) login.findViewById(R.id.et_login_code)).setText(code);
+            login.findViewById(R.id.btn_login).performClick();
+            settle();
+        }
+        return login;
     }
 }

@@ -86,19 +86,6 @@ public class AccountFlowTest {
         return u;
     }
 
-    private LoginActivity loginWithSms(String phone, boolean finish) {
-        LoginActivity login = start(LoginActivity.class, new Intent());
-        type(login, R.id.et_login_phone, phone);
-        click(login.findViewById(R.id.btn_login));
-        String code = stub.server.store.lastSms(phone);
-        assertNotNull(code);
-        if (finish) {
-            type(login, R.id.et_login_code, code);
-            click(login.findViewById(R.id.btn_login));
-        }
-        return login;
-    }
-
     private static View withText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return v;
@@ -117,7 +104,7 @@ public class AccountFlowTest {
     @Test
     public void newUserLogsInWithSmsCodeAndWrongCodeIsRefused() {
         String phone = "13912345678";
-        LoginActivity login = loginWithSms(phone, false);
+        LoginActivity login = stub.smsLogin(phone, false);
         String code = stub.server.store.lastSms(phone);
         type(login, R.id.et_login_code, (code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
         click(login.findViewById(R.id.btn_login));
@@ -212,7 +199,7 @@ public class AccountFlowTest {
 
     @Test
     public void twoPhoneUserPicksANumberAndReachesSmsOrFaceStep() {
-        LoginActivity login = loginWithSms("13900000001", true);
+        LoginActivity login = stub.smsLogin("13900000001", true);
         Intent choose = next(login, ChooseBindPhoneActivity.class);
         ChooseBindPhoneActivity activity = start(ChooseBindPhoneActivity.class, choose);
         RadioGroup group = activity.findViewById(R.id.rGChoosePhone);
@@ -247,7 +234,7 @@ public class AccountFlowTest {
     public void newDeviceLoginPassesTheBankCardCheckWithASixteenDigitCard() {
         String phone = "13900000041";
         stub.server.store.createUser(phone).extra.put("newDevice", true);
-        LoginActivity login = loginWithSms(phone, true);
+        LoginActivity login = stub.smsLogin(phone, true);
         assertFalse(UserController.isLogin());
         VerifyIdentificationActivity verify = start(VerifyIdentificationActivity.class, next(login, VerifyIdentificationActivity.class));
         type(verify, R.id.et_verifyIdentificationActivity_inputBankCardNumber, "6217000010012348");

@@ -211,7 +211,7 @@ public class LaunchTest {
     @Test
     public void coldStartOfLoggedInUserAsksGestureThenGoesOnOrForgets() {
         Context app = RuntimeEnvironment.getApplication();
-        stub.smsLogin("13912340000");
+        stub.smsLogin("13912340000", true);
         try {
             assertTrue(UserController.isLogin());
             GestureUtils.saveGesture(app, "01258");

@@ -223,7 +223,7 @@ public class WebScreenTest {
         assertEquals("repaid", new JSONObject(event.getString("data")).getString("type"));
 
         // a login hands the page its token
-        stub.smsLogin("13912340001");
+        stub.smsLogin("13912340001", true);
         assertEquals("javascript:jsHandlerToken({\"token\":\"" + UserOtherInfo.getInstance().token + "\"})",
                 shadowOf(webView).getLastLoadedUrl());
 
