@@ -135,9 +135,9 @@ public class WBH5FaceVerifySDK {
 
 
     /**
-     * open native camera
+     * open native camera; also run by the activities once request 10001 is allowed
      */
-    private void openCamera(Activity activity) {
+    public void openCamera(Activity activity) {
         // The file name comes from the current time, in milliseconds,
         // under a temp folder whose parent directories are created if needed.
         cameraFile = new File(FileUtil.getRootDir(activity), "/temp/" + System.currentTimeMillis() + ".jpg");

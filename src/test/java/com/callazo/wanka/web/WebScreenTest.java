@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -192,23 +194,27 @@ public class WebScreenTest {
     }
 
     @Test
-    public void webTabLoadsTheDefaultPageTakesAVideoUploadAndLeadsHome() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+    public void webTabLoadsTheDefaultPageTakesPhotoAndVideoUploadsAndLeadsHome() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("tabIndex", MainActivity.TAB_WEB)).setup().get();
         BridgeWebView webView = ((CommWebFragment) main.getSupportFragmentManager().findFragmentByTag("tab1")).getBridgeWebView();
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(WankaWxUrls.s));
 
+        // a photo asked for before the camera is allowed: allowing it opens the camera at once
         Uri[][] uploaded = new Uri[1][];
-        assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> uploaded[0] = uris,
-                new WebChromeClient.FileChooserParams() {
-                    public int getMode() { return MODE_OPEN; }
-                    public String[] getAcceptTypes() { return new String[]{"video/webank"}; }
-                    public boolean isCaptureEnabled() { return true; }
-                    public CharSequence getTitle() { return null; }
-                    public String getFilenameHint() { return null; }
-                    public Intent createIntent() { return null; }
-                }));
+        assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> uploaded[0] = uris, chooser("external/image/*")));
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(10001, asked.requestCode);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        main.onRequestPermissionsResult(10001, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult photo = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, photo.intent.getAction());
+        assertEquals(10000, photo.requestCode);
+        shadowOf(main).receiveResult(photo.intent, Activity.RESULT_OK, null);
+        assertEquals(((Uri) photo.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment(),
+                uploaded[0][0].getLastPathSegment());
+
+        assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> uploaded[0] = uris, chooser("video/webank")));
         Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
         Uri video = Uri.parse("content://media/video/7");
@@ -248,6 +254,17 @@ public class WebScreenTest {
             UserBaseInfo.getInstance().source = null;
             UserOtherInfo.saveToken("");
         }
+    }
+
+    private static WebChromeClient.FileChooserParams chooser(String accept) {
+        return new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{accept}; }
+            public boolean isCaptureEnabled() { return true; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
     }
 
     /** The phone's contacts: one contact, 张三, with one number. */

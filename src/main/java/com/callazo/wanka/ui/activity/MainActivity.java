@@ -1,11 +1,13 @@
 package com.callazo.wanka.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -160,6 +162,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         WBH5FaceVerifySDK sdk = WBH5FaceVerifySDK.getInstance();
         if (!sdk.handleVideoResult(requestCode, resultCode, data)) {
             sdk.handleImageResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** Request 10001 allowed: the camera opens for the photo the page asked for. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 10001 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            WBH5FaceVerifySDK.getInstance().openCamera(this);
         }
     }
 
