@@ -76,10 +76,11 @@ public class WBH5FaceVerifySDK {
             cameraIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
             cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             cameraIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
-            // If starting the capture fails, only the stack trace is printed.
+            // If starting the capture fails, the page is answered as for a cancelled capture.
             activity.startActivityForResult(cameraIntent, 17);
         } catch (Exception e) {
             e.printStackTrace();
+            handleVideoResult(17, Activity.RESULT_CANCELED, null);
         }
     }
 
@@ -92,13 +93,14 @@ public class WBH5FaceVerifySDK {
     }
 
     /**
-     * Handles only request 10000 from openCamera and passes the Uri of cameraFile to the stored
-     * callback.
+     * Handles only request 10000 from openCamera and passes the Uri of cameraFile (null for a
+     * cancelled capture) to the stored callback once.
      */
     public void handleImageResult(int requestCode, int result, Intent data) {
         if (requestCode == 10000) {
             if (uploadMessageAboveL != null) {
-                uploadMessageAboveL.onReceiveValue(new Uri[]{Uri.fromFile(cameraFile)});
+                uploadMessageAboveL.onReceiveValue(result == Activity.RESULT_OK ? new Uri[]{Uri.fromFile(cameraFile)} : null);
+                setUploadMessageAboveL(null);
             }
         }
     }
@@ -161,6 +163,8 @@ public class WBH5FaceVerifySDK {
         if ("video/webank".equals(fileChooserParams.getAcceptTypes()[0]) || webView.getUrl().startsWith("https://ida.webank.com/")) {
             if (!hasCameraPermission(activity)) {
                 this.requestCameraPermission(activity);
+                // Answered with no file, so the page's input can open again once the camera is allowed.
+                filePathCallback.onReceiveValue(null);
             } else {
                 this.setUploadMessageAboveL(filePathCallback);
                 this.startVideoCapture(activity);

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
@@ -54,6 +55,7 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +122,10 @@ public class WebScreenTest {
         TextView title = screen.findViewById(R.id.tv_center_title);
         assertEquals("还款计划", title.getText().toString());
         assertEquals(Color.RED, title.getCurrentTextColor());
+
+        // a bar colour in the short form or an opacity in percent is ignored, not a crash
+        web(screen).dispatch(PluginConstants.ACTION_TITLE_STYLE_SET_NAV_BAR_STYLE, "{\"bgColor\":\"#F80\",\"bgOpacity\":\"50%\"}", null);
+        assertEquals(Color.WHITE, ((ColorDrawable) screen.findViewById(R.id.top_layout).getBackground()).getColor());
     }
 
     @Test
@@ -140,6 +146,16 @@ public class WebScreenTest {
         JSONObject message = lastMessageToPage(webView);
         assertEquals(PluginConstants.ACTION_TITLE_STYLE_SET_RIGHT_NAV_BAR_ACTION, message.getString("handlerName"));
         assertEquals(0, new JSONObject(message.getString("data")).getInt("index"));
+
+        // a request without the menus list leaves the menu as it is
+        webView.dispatch(PluginConstants.ACTION_TITLE_STYLE_SET_RIGHT_NAV_BAR_BUTTON, "{}", null);
+        assertEquals(1, menus.getChildCount());
+
+        // the page's reply to a call reaches the caller's callback
+        String[] reply = new String[1];
+        screen.R().getBridgePlugin().callH5(PluginConstants.ACTION_BROAD_CAST_EVENT, "{\"type\":\"ask\"}", data -> reply[0] = data);
+        webView.dispatchResponse(lastMessageToPage(webView).getString("callbackId"), "{\"answer\":1}");
+        assertEquals("{\"answer\":1}", reply[0]);
     }
 
     @Test
@@ -191,6 +207,12 @@ public class WebScreenTest {
         ShadowLooper.idleMainLooper();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, contact);
         assertEquals("javascript:onContact(\"张三\",'13800138000')", shadowOf(webView).getLastLoadedUrl());
+
+        FakeContacts.number = "139-0013 9000";
+        page.selectContact("onContact");
+        ShadowLooper.idleMainLooper();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, contact);
+        assertEquals("javascript:onContact(\"张三\",'13900139000')", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
@@ -200,8 +222,12 @@ public class WebScreenTest {
         BridgeWebView webView = ((CommWebFragment) main.getSupportFragmentManager().findFragmentByTag("tab1")).getBridgeWebView();
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(WankaWxUrls.s));
 
+        // a face video asked for before the camera is allowed is answered with nothing, so the page can ask again
+        Uri[][] uploaded = {new Uri[0]};
+        assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> uploaded[0] = uris, chooser("video/webank")));
+        assertNull(uploaded[0]);
+
         // a photo asked for before the camera is allowed: allowing it opens the camera at once
-        Uri[][] uploaded = new Uri[1][];
         assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> uploaded[0] = uris, chooser("external/image/*")));
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(10001, asked.requestCode);
@@ -213,6 +239,13 @@ public class WebScreenTest {
         shadowOf(main).receiveResult(photo.intent, Activity.RESULT_OK, null);
         assertEquals(((Uri) photo.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment(),
                 uploaded[0][0].getLastPathSegment());
+        // the page is answered once, and a cancelled photo hands it nothing
+        uploaded[0] = new Uri[0];
+        shadowOf(main).callOnActivityResult(10000, Activity.RESULT_OK, null);
+        assertEquals(0, uploaded[0].length);
+        assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> uploaded[0] = uris, chooser("external/image/*")));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(uploaded[0]);
 
         assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> uploaded[0] = uris, chooser("video/webank")));
         Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;

@@ -267,7 +267,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
     private void callJsWithContact(String name, String number) {
         number = StringUtil.b(number);
         String[] s = number.split(" ");
-        String[] s2 = number.split("-");
+        String[] s2 = number.replace(" ", "").split("-");
 
         if (s.length > 1) {
             number = "";
@@ -617,7 +617,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
         PageEvent pageEvent = JsUtils.parseJson(PageEvent.class, params);
         for (int i = 0; i < pageEvents.size(); i++) {
             if (pageEvent != null && !TextUtils.isEmpty(pageEvent.type) && pageEvent.type.equals(pageEvents.get(i).type))
-                pageEvents.remove(i);
+                pageEvents.remove(i--);
         }
     }
 
@@ -859,6 +859,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
                     String usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     list.add(usernumber.trim());
                 }
+                phone.close();
 
                 //号码与联系人姓名相同时提示错误
                 if (list.size() > 0 && StringUtil.b(list.get(0)).equals(StringUtil.b(displayName))) {

@@ -89,7 +89,8 @@ public class TitleStyleBridge extends BaseBizBridge {
             public void CallBack(String data, CallBackFunction function) {
                 LogUtil.d(PluginConstants.ACTION_TITLE_STYLE_SET_RIGHT_NAV_BAR_BUTTON, data);
                 TitleBarMenuReq titleBarMenuReq = JsUtils.parseJson(TitleBarMenuReq.class, data);
-                if (titleBarMenuReq == null) {
+                // As for the left button, an absent list changes nothing.
+                if (titleBarMenuReq == null || titleBarMenuReq.menus == null) {
                     return;
                 }
                 if (getWebViewFragment() != null && titleBarMenuReq != null) {
@@ -125,21 +126,27 @@ public class TitleStyleBridge extends BaseBizBridge {
                     return;
                 }
                 // Both fields are optional and applied independently: color first, then opacity.
-                // Parse errors are not caught here.
+                // A value that does not parse is ignored.
                 if(getWebViewFragment() != null && titleBarBgReq != null){
                     View titleView = getWebViewFragment().topLayout;
                     //设置标题的bgColor
                     if(!TextUtils.isEmpty(titleBarBgReq.bgColor) && titleView != null){
                         // Color.parseColor takes forms like "#FF8800", "#80FF8800" or a color name
                         // such as "red", and throws IllegalArgumentException otherwise.
-                        titleView.setBackgroundColor(Color.parseColor(titleBarBgReq.bgColor));
+                        try {
+                            titleView.setBackgroundColor(Color.parseColor(titleBarBgReq.bgColor));
+                        } catch (IllegalArgumentException e) {
+                        }
                     }
                     //设置bgOpacity
                     if(!TextUtils.isEmpty(titleBarBgReq.bgOpacity) && titleView != null){
                         // bgOpacity is a decimal string such as "0.5". Float.parseFloat throws
                         // NumberFormatException on anything else, and the range is not checked
                         // here.
-                        ColorUtils.setBackgroundAlpha(titleView, Float.parseFloat(titleBarBgReq.bgOpacity));
+                        try {
+                            ColorUtils.setBackgroundAlpha(titleView, Float.parseFloat(titleBarBgReq.bgOpacity));
+                        } catch (NumberFormatException e) {
+                        }
                     }
                 }
             }
