@@ -25,6 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,21 @@ public class CameraActivityTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+        // A picture that cannot be written (a folder holds its name) returns no result.
+        File picture = new File(FileUtil.getAppDirPath(RuntimeEnvironment.getApplication()), "images/authImage.jpg");
+        assertTrue(picture.mkdirs());
+        CameraActivity failed = takePicture();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
+        assertFalse(failed.isFinishing());
+        assertTrue(picture.delete());
+
+        CameraActivity activity = takePicture();
+        assertTrue(picture.length() > 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static CameraActivity takePicture() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class).putExtra("type", "J1201");
         CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
 
@@ -53,10 +69,6 @@ public class CameraActivityTest {
 
         activity.findViewById(R.id.camera_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        File picture = new File(FileUtil.getAppDirPath(activity), "images/authImage.jpg");
-        assertTrue(picture.length() > 0);
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(activity.isFinishing());
+        return activity;
     }
 }

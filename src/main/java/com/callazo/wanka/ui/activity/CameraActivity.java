@@ -92,6 +92,9 @@ public class CameraActivity extends BaseActivity {
 
     // endregion
 
+    /** Added in initParams and again in onResume; the holder keeps one instance only once. */
+    private final SurfaceCallback surfaceCallback = new SurfaceCallback();
+
     /**
      * 收到消息时切换相机的 Handler
      */
@@ -202,6 +205,8 @@ public class CameraActivity extends BaseActivity {
             } catch (Exception e) {
                 Toast.makeText(this, "相机打开异常，请重新尝试", Toast.LENGTH_SHORT)
                         .show();
+                finishing = true;
+                finish();
             }
         }
     }
@@ -283,9 +288,8 @@ public class CameraActivity extends BaseActivity {
      * 保存拍摄照片
      */
     private void savePicture(byte[] data) throws IOException {
-        // The fixed name overwrites the previous capture. A write IOException only shows a toast,
-        // and compressImage still runs on whatever is on disk. Undecodable data makes
-        // decodeByteArray return null, and compress then throws into onPictureTaken's catch.
+        // The fixed name overwrites the previous capture. A write IOException, like undecodable
+        // data (decodeByteArray returns null and compress throws), goes to onPictureTaken's catch.
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         String dirPath = FileUtil.getAppDirPath(this) + File.separator
                 + "images";
@@ -304,7 +308,12 @@ public class CameraActivity extends BaseActivity {
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (IOException e) {
-            Toast.makeText(this, "照片保存失败，请重试", Toast.LENGTH_SHORT).show();
+            // onPictureTaken's catch shows the toast and no result is set.
+            throw e;
+        } finally {
+            if (fileOutputStream != null) {
+                fileOutputStream.close();
+            }
         }
         FileUtil.compressImage(dirPath + File.separator + "authImage.jpg"
                 , this, 960, 1600);
@@ -459,7 +468,7 @@ public class CameraActivity extends BaseActivity {
         // Forces the surface buffer to 176x144 regardless of the view size.
         holder.setFixedSize(176, 144); // 设置预览照片的大小
         holder.setKeepScreenOn(true);// 预览不断屏
-        holder.addCallback(new SurfaceCallback()); // 为SurfaceView的句柄添加一个回调函数
+        holder.addCallback(surfaceCallback); // 为SurfaceView的句柄添加一个回调函数
 
         cameraChange.setOnClickListener(new View.OnClickListener() {
 
@@ -511,8 +520,8 @@ public class CameraActivity extends BaseActivity {
             try {
                 pictureData = data;
                 savePicture(data);
-                // The preview is stopped only after the file is written; a save failure leaves the
-                // preview running.
+                // The preview is stopped only after the file is written; after a save failure the
+                // preview restarts and submit is enabled again for another try.
                 camera.stopPreview();
                 Intent resultIntent = new Intent();
                 setResult(RESULT_OK, resultIntent);
@@ -521,6 +530,8 @@ public class CameraActivity extends BaseActivity {
             } catch (Exception e) {
                 Toast.makeText(CameraActivity.this, "照片保存失败，请重试", Toast.LENGTH_SHORT)
                         .show();
+                camera.startPreview();
+                cameraSubmit.setEnabled(true);
             }
         }
     }
@@ -549,14 +560,14 @@ public class CameraActivity extends BaseActivity {
             rootView.setVisibility(View.VISIBLE);
             cameraView.setVisibility(View.VISIBLE);
         }
-        // A released camera is reopened through a new surface callback; a held one just restarts
+        // A released camera is reopened through the surface callback; a held one just restarts
         // its preview.
         if (camera == null) {
             SurfaceHolder holder = cameraView.getHolder();
             holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             holder.setFixedSize(176, 144); // 设置预览照片的大小
             holder.setKeepScreenOn(true);// 预览不断屏
-            holder.addCallback(new SurfaceCallback()); // 为SurfaceView的句柄添加一个回调函数
+            holder.addCallback(surfaceCallback); // 为SurfaceView的句柄添加一个回调函数
         } else {
             camera.startPreview();
         }
