@@ -20,8 +20,9 @@ import java.util.Set;
 /**
  * Ads, tabs and notices come from data/home.json (paths there are relative to this server). The cards come from the
  * signed-in user's state in Store.User.extra: "quota" (wk credit line), "usedAmt" (borrowed, owed in the current bill),
- * "overdueDays", "byjQuota" (reserve fund), "fishQuota" (fish-card cash), "orderPriceSigned". A user without an ID
- * number on file is not yet authenticated and gets the single card face asking to activate the credit line.
+ * "overdueDays", "overdueText3" (third overdue line), "byjQuota" (reserve fund), "wkCard" (false: no wk card),
+ * "fishQuota" (fish-card cash), "orderPriceSigned". A user without an ID number on file is not yet authenticated and
+ * gets the single card face asking to activate the credit line.
  */
 public final class HomeApi {
     private static final int PAGE_SIZE = 10;
@@ -210,7 +211,8 @@ public final class HomeApi {
         if (overdue > 0) {
             wk.put("overdueText1", "您的借款已逾期" + overdue + "天");
             wk.put("overdueText2", "请尽快还款，以免影响信用");
-            wk.put("overdueText3", "逾期将产生罚息###还款后额度可恢复");
+            Object text3 = u.extra.get("overdueText3");
+            wk.put("overdueText3", text3 != null ? text3.toString() : "逾期将产生罚息###还款后额度可恢复");
         }
         Map<String, Object> byj = new LinkedHashMap<>();
         long byjQuota = num(u, "byjQuota");
@@ -222,7 +224,9 @@ public final class HomeApi {
         byj.put("bottomText", "备用金按日计息，随借随还");
         Object defaultCard = u.extra.get("defaultCard");
         data.put("defaultCard", defaultCard != null ? defaultCard.toString() : "wk");
-        data.put("wkCard", wk);
+        if (!Boolean.FALSE.equals(u.extra.get("wkCard"))) {
+            data.put("wkCard", wk);
+        }
         data.put("byjCard", byj);
         return data;
     }

@@ -38,7 +38,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     /**
-     * Throwables are swallowed. The result is null if inflation failed, or a partly initialised
+     * Throwables are only printed. The result is null if inflation failed, or a partly initialised
      * view if a later step threw, and then viewDestroyed keeps its old value.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -51,6 +51,7 @@ abstract class BaseFragment : Fragment() {
             initParams()
             viewDestroyed = false
         } catch (e: Throwable) {
+            e.printStackTrace()
             // toString() turns a missing message into "null", so this check never throws.
             if (e.message.toString().contains("WebView")) {
                 SPUtils.put(attachedContext, "subversion", "x5")

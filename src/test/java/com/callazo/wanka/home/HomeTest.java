@@ -50,7 +50,7 @@ public class HomeTest {
     public StubRule stub = new StubRule();
 
     /** A signed-in, authenticated user with a wk line partly borrowed and a reserve fund. */
-    private void logIn() {
+    private Store.User logIn() {
         Store.User u = stub.server.store.createUser("13900000001");
         u.name = "张三";
         u.idNo = "110101199001011234";
@@ -58,6 +58,7 @@ public class HomeTest {
         u.extra.put("usedAmt", 1200);
         u.extra.put("byjQuota", 8000);
         UserOtherInfo.saveToken(stub.server.store.login(u));
+        return u;
     }
 
     private ActivityController<MainActivity> start() {
@@ -127,6 +128,29 @@ public class HomeTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NoticeMessageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SYS", next.getStringExtra("category"));
+    }
+
+    @Test
+    public void loggedIn_reserveFundOnly_andOverdueLineWithoutBreak() {
+        Store.User u = logIn();
+        u.extra.put("wkCard", false);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "card_switch_guide", true);
+        MainActivity activity = start().get();
+        View banner = activity.findViewById(R.id.cardBanner);
+        assertNotNull(banner.findViewById(R.id.cl_byj_card_root));
+        assertEquals(null, banner.findViewById(R.id.ll_wk_card_root));
+        boolean bottomFloor = false;
+        for (TextView t : find(activity.getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
+            bottomFloor |= t.getText().toString().equals("贷款额度、利率以实际审批为准\n理性借贷，按时还款");
+        }
+        assertTrue(bottomFloor);
+
+        u.extra.remove("wkCard");
+        u.extra.put("overdueDays", 3);
+        u.extra.put("overdueText3", "逾期将产生罚息");
+        View wk = start().get().findViewById(R.id.cardBanner).findViewById(R.id.ll_wk_card_root);
+        assertEquals(View.VISIBLE, wk.findViewById(R.id.ll_overdue).getVisibility());
+        assertEquals("逾期将产生罚息", ((TextView) wk.findViewById(R.id.tv_overdue_text)).getText().toString());
     }
 
     @Test

@@ -417,10 +417,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only results for request code 1009 are handled here; any other code goes to super alone.
-        // A single denied entry counts as a denial. An empty grantResults array leaves denied
-        // false and takes the success branch.
+        // A single denied entry counts as a denial, and so does an empty grantResults array
+        // (an interrupted or cancelled request).
         if (requestCode == 1009) {
-            boolean denied = false;
+            boolean denied = grantResults.length == 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     denied = true;

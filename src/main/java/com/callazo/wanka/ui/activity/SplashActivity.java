@@ -89,8 +89,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     private int countDownDuration = 0;//倒计时时间
 
     /**
-     * Message 2 is the delayed ad request. It is removed in onDestroy and before leaving for
-     * ChooseTestAddressActivity, so no request fires for a closed screen.
+     * Message 2 is the delayed ad request. It is removed before leaving for
+     * ChooseTestAddressActivity, and onDestroy removes it with the delayed privacy-screen start,
+     * so neither fires for a closed screen.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -260,7 +261,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 adBean.setId(id);
                 adBean.setName(adName);
                 GlideUtils.loadImage(getApplicationContext(), response.data.imgUrl, R.drawable.splash, binding.splashBanner, 1000);
-                binding.splashButton.setVisibility(View.VISIBLE);
+                binding.splashButton.setVisibility(TextUtils.isEmpty(jumpAddress) ? View.INVISIBLE : View.VISIBLE);
                 SensorUtils.trackEvent(this, "splash_screen_View", "S_screeen_name", adName);
             } else {
                 startCountDown();
@@ -491,7 +492,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         adBean = null;
         pushParams = null;
         dataUri = null;
-        handler.removeMessages(2);
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         ActivityStack.getInstance().removeActivity(this);
         super.onDestroy();

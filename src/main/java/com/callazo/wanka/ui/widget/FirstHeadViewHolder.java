@@ -1247,7 +1247,7 @@ public class FirstHeadViewHolder implements UserInfoCallBack, IFirstHeaderView, 
                             // A logged-in user whose wk card is not "m6" waits for bill data, and
                             // the banner is built in the 1058 response or error. Otherwise it is
                             // built now.
-                            if(UserController.isLogin() && !"m6".equals(wkCard.getCardCode())) {
+                            if(UserController.isLogin() && wkCard != null && !"m6".equals(wkCard.getCardCode())) {
                                 requestCardPendingBill();
                             } else {
                                 refreshBanner();

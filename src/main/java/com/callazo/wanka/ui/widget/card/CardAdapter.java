@@ -374,6 +374,8 @@ public class CardAdapter extends BannerAdapter<CardInfo, RecyclerView.ViewHolder
                 // lines.
                 if (data.getOverdueText3().contains("###")) {
                     wkCardHolder.tvOverdueText3.setText(data.getOverdueText3().replace("###", "\n"));
+                } else {
+                    wkCardHolder.tvOverdueText3.setText(data.getOverdueText3());
                 }
             }
         }
