@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -177,6 +178,8 @@ public class WebScreenTest {
     public void backIsIgnoredWhenThePageDisallowsIt() {
         PushWindowH5Req.Style style = new PushWindowH5Req.Style();
         style.allowBack = "NO";
+        style.navBarBgColor = "#F80";
+        style.navBarBgOpacity = "50%";
         WebViewRouter.pushWindow(app, WankaWxUrls.BUSINESS_LICENSE, style);
         WebViewActivity screen = start(shadowOf(app).getNextStartedActivity());
 
@@ -225,14 +228,16 @@ public class WebScreenTest {
         // a face video asked for before the camera is allowed is answered with nothing, so the page can ask again
         Uri[][] uploaded = {new Uri[0]};
         assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> uploaded[0] = uris, chooser("video/webank")));
-        assertNull(uploaded[0]);
+        assertEquals(1004, answerPermission(main, PackageManager.PERMISSION_DENIED));
 
-        // a photo asked for before the camera is allowed: allowing it opens the camera at once
+        // a photo asked for before the camera is allowed: refusing it answers with nothing, allowing it opens the camera
+        uploaded[0] = new Uri[0];
         assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> uploaded[0] = uris, chooser("external/image/*")));
-        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        assertEquals(10001, asked.requestCode);
+        assertEquals(10001, answerPermission(main, PackageManager.PERMISSION_DENIED));
+        assertNull(uploaded[0]);
+        assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> uploaded[0] = uris, chooser("external/image/*")));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        main.onRequestPermissionsResult(10001, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(10001, answerPermission(main, PackageManager.PERMISSION_GRANTED));
         ShadowActivity.IntentForResult photo = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, photo.intent.getAction());
         assertEquals(10000, photo.requestCode);
@@ -287,6 +292,18 @@ public class WebScreenTest {
             UserBaseInfo.getInstance().source = null;
             UserOtherInfo.saveToken("");
         }
+    }
+
+    /** Answers the activity's pending permission prompt as the system does; returns its request code. */
+    private static int answerPermission(Activity activity, int result) {
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        String[] names = asked.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, result);
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        return asked.requestCode;
     }
 
     private static WebChromeClient.FileChooserParams chooser(String accept) {

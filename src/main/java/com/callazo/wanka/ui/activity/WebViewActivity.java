@@ -124,6 +124,9 @@ public class WebViewActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 10001 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             WBH5FaceVerifySDK.getInstance().openCamera(this);
+        } else if (requestCode == 10001) {
+            // A refused camera answers the waiting photo chooser as a cancelled photo.
+            WBH5FaceVerifySDK.getInstance().handleImageResult(10000, RESULT_CANCELED, null);
         }
     }
 }

@@ -785,10 +785,18 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
             else
                 progressBar.setVisibility(View.GONE);
             updateTitle(style.defaultTitle, style.titleColor);
-            if (!TextUtils.isEmpty(style.navBarBgColor))
-                topLayout.setBackgroundColor(Color.parseColor(style.navBarBgColor));
+            // A colour or opacity that does not parse is ignored, as in the bridge's nav bar style.
+            if (!TextUtils.isEmpty(style.navBarBgColor)) {
+                try {
+                    topLayout.setBackgroundColor(Color.parseColor(style.navBarBgColor));
+                } catch (IllegalArgumentException e) {
+                }
+            }
 
-            ColorUtils.setBackgroundAlpha(topLayout, Float.parseFloat(style.navBarBgOpacity));
+            try {
+                ColorUtils.setBackgroundAlpha(topLayout, Float.parseFloat(style.navBarBgOpacity));
+            } catch (NumberFormatException e) {
+            }
             if (!TextUtils.isEmpty(style.showLoading) && "YES".equals(style.showLoading))
                 showLoading();
             else
