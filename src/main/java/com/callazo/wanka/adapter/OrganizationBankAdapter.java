@@ -145,8 +145,8 @@ public class OrganizationBankAdapter extends RecyclerView.Adapter<OrganizationBa
      */
     private String maskCardNo(String cardNo) {
         String maskCardNo = "**** **** **** ";
-        // An empty number shows the fixed mask below instead of a real tail.
-        if(!"".equals(cardNo) && !cardNo.isEmpty()){
+        // An empty or missing number shows the fixed mask below instead of a real tail.
+        if(cardNo != null && !cardNo.isEmpty()){
             int startIndex = cardNo.length() - 4;
             int endIndex = cardNo.length();
             maskCardNo += cardNo.substring(startIndex, endIndex);

@@ -18,10 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callazo.wanka.R;
 import com.callazo.wanka.StubRule;
+import com.callazo.wanka.model.bean.BindcardBean;
 import com.callazo.wanka.model.newuser.UserOtherInfo;
 import com.callazo.wanka.ui.activity.DepositBankCardActivity;
 import com.callazo.wanka.ui.activity.DepositoryAccountSettingActivity;
 import com.callazo.wanka.ui.activity.RepaymentCalendarActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,14 +76,28 @@ public class CardsTest {
     @Test
     public void cardPageListsStubCards_entrustOffShowsAuthorisationFirst() {
         login("13900000011", "0");
-        DepositBankCardActivity activity = openCards();
+        ActivityController<DepositBankCardActivity> controller = Robolectric.buildActivity(DepositBankCardActivity.class).setup();
+        stub.settle();
+        DepositBankCardActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ar_p2p).getVisibility());
         assertEquals("**** **** **** 7890", ((TextView) activity.findViewById(R.id.tv_p2p_card_no)).getText().toString());
-        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
 
         chooseMore(activity, R.id.tv_dredge_auto_repayment).findViewById(R.id.author_open).performClick();
         stub.settle();
         assertTrue(nextUrl().contains("h5/entrust_open"));
+
+        // Back on the page with no organization card left, then a card listed without a number
+        JsonArray cards = stub.server.seed("setcards").getAsJsonObject("cards").getAsJsonArray("cards");
+        cards.remove(1);
+        stub.server.api("CARD_LIST", req -> cards);
+        controller.pause().resume();
+        stub.settle();
+        assertEquals(0, list.getChildCount());
+        activity.onBindCardsLoaded(new Gson().fromJson("{\"data\":[{\"type\":\"2\",\"cardNo\":null}]}", BindcardBean.class).getData());
+        ShadowLooper.idleMainLooper();
+        assertEquals("**** **** **** 6666", ((TextView) list.getChildAt(0).findViewById(R.id.tv_card_no)).getText().toString());
     }
 
     private static String nextUrl() {
@@ -136,6 +153,14 @@ public class CardsTest {
         login("13900000012", "1");
         DepositBankCardActivity activity = openCards();
         View dialog = chooseMore(activity, R.id.tv_dredge_auto_repayment);
+        // both fields filled, then 暂不开启: the reopened dialog's button sends nothing at once
+        ((EditText) dialog.findViewById(R.id.cardNoInput)).setText("3456");
+        ((EditText) dialog.findViewById(R.id.et_verify_code)).setText("123456");
+        dialog.findViewById(R.id.tv_withhold_dredge).performClick();
+        dialog = chooseMore(activity, R.id.tv_dredge_auto_repayment);
+        dialog.findViewById(R.id.tv_immediately_dredge).performClick();
+        stub.settle();
+        assertEquals("", ((TextView) dialog.findViewById(R.id.tv_back_reason)).getText().toString());
         TextView sendCode = dialog.findViewById(R.id.tv_verify_code);
         EditText digits = dialog.findViewById(R.id.cardNoInput);
         ShadowLooper.idleMainLooper();

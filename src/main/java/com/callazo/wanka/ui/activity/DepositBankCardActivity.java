@@ -125,12 +125,15 @@ public class DepositBankCardActivity extends BaseActivity implements DepositBank
 
     @Override
     public void onSignApplySuccess(SignApplyBean.DataBean dataBean) {
-        // The response is kept even when the status is "0". In that case the countdown is not
-        // started and only the failure reason is shown.
-        signApply = dataBean;
+        // A response with status "0" is not kept, so no code is verified against it. In that case
+        // the countdown is not started and only the failure reason is shown.
+        signApply = "0".equals(dataBean.getSignApplyStatus()) ? null : dataBean;
         if ("0".equals(dataBean.getSignApplyStatus())) {
             ToastUtils.show(dataBean.getFailReason());
             return;
+        }
+        if (timeCount != null) {
+            timeCount.cancel();
         }
         timeCount = new TimeCount(TimeCount.MILLIS_IN_FUTURE, TimeCount.COUNT_DOWN_INTERVAL, verifyCodeView, 1);
         timeCount.start();
@@ -238,6 +241,9 @@ public class DepositBankCardActivity extends BaseActivity implements DepositBank
 
     @Override
     public void onSendCodeSuccess() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         timeCount = new TimeCount(TimeCount.MILLIS_IN_FUTURE, TimeCount.COUNT_DOWN_INTERVAL, verifyCodeView, 1);
         timeCount.start();
     }
@@ -277,6 +283,13 @@ public class DepositBankCardActivity extends BaseActivity implements DepositBank
         presenter.loadBindCards();
     }
 
+    @Override
+    protected synchronized void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
 
     private void onSendCodeClick(View view) {
         if (!cardNoFilled) {
@@ -451,8 +464,8 @@ public class DepositBankCardActivity extends BaseActivity implements DepositBank
                 break;
             case "0":
                 SignApplyBean.DataBean bean = signApply;
-                // signApply is still null when no sign-apply response has arrived, so there is no
-                // sign flow to verify against.
+                // signApply is null when no accepted sign-apply response has arrived since the
+                // dialog opened, so there is no sign flow to verify against.
                 if (bean == null) {
                     reservedPhoneView.setVisibility(View.GONE);
                     backReasonView.setText(getResources().getString(R.string.error_verify_code));
@@ -591,9 +604,9 @@ public class DepositBankCardActivity extends BaseActivity implements DepositBank
         TextView cancelButton = dialogView.findViewById(R.id.tv_withhold_dredge);        //暂不开启
         cancelButton.setOnClickListener(view -> onRepaymentCancelClick(view));
 
-        // When the P2P card number is empty, cardNoPrefix and cardNoSuffix keep whatever values
-        // they held before.
-        if (!p2pCard.getCardNo().isEmpty()) {
+        // When the P2P card number is empty or missing, cardNoPrefix and cardNoSuffix keep
+        // whatever values they held before.
+        if (!TextUtils.isEmpty(p2pCard.getCardNo())) {
             int bankCardLength = p2pCard.getCardNo().length();
             // The user types only the 4 digits between these two parts, so the full number is
             // prefix + 4 typed digits + suffix. For "6222021234567890" the prefix is "62220212",
@@ -644,6 +657,10 @@ public class DepositBankCardActivity extends BaseActivity implements DepositBank
         // Both inputs call updateDredgeButton, so a change in either field re-evaluates the
         // button.
         cardNoInput.setOnChangeTextListener(this::onInputChanged);
+        // A reopened dialog starts empty: the fill flags and the sign flow of an earlier one are
+        // not kept.
+        signApply = null;
+        updateDredgeButton();
     }
 
     private void openBankCardWebView(String status) {
@@ -655,9 +672,9 @@ public class DepositBankCardActivity extends BaseActivity implements DepositBank
     }
 
     private String maskCardNo(String cardNo) {
-        // An empty number shows the placeholder digits "6666". Otherwise the last 4 are kept, so
-        // "6222021234567890" becomes "**** **** **** 7890".
-        if ("".equals(cardNo) || cardNo.isEmpty()) {
+        // An empty or missing number shows the placeholder digits "6666". Otherwise the last 4 are
+        // kept, so "6222021234567890" becomes "**** **** **** 7890".
+        if (cardNo == null || cardNo.isEmpty()) {
             cardNo = "6666";
         } else {
             cardNo = cardNo.substring(cardNo.length() - 4);
@@ -688,20 +705,24 @@ public class DepositBankCardActivity extends BaseActivity implements DepositBank
                 GlideUtils.loadImage(this, bindCards.get(i).getCardUrl(), R.drawable.public_bank_bg, img_p2p);
                 tv_p2p_status.setText(bindCards.get(i).getStatusMsg());
                 tv_p2p_card_no.setText(maskCardNo(bindCards.get(i).getCardNo()));
-                // Status "9" hides the P2P more button. Any other status asks the presenter for
-                // the P2P card status.
+                // Status "9" hides the P2P more button. Any other status shows it again and asks
+                // the presenter for the P2P card status.
                 if ("9".equals(bindCards.get(i).getCardStatus())) {
                     tv_p2p.setVisibility(View.GONE);
                 } else {
+                    tv_p2p.setVisibility(View.VISIBLE);
                     presenter.queryP2pCardStatus();
                 }
             } else {
                 orgCards.add(bindCards.get(i));
             }
         }
-        // With no organization cards, no new adapter is set and the list keeps its previous
-        // adapter.
+        // With no organization cards, no new adapter is set. The previous adapter shows orgCards,
+        // which was just cleared, so it is told that its rows are gone.
         if (orgCards == null || orgCards.size() == 0) {
+            if (rv_list.getAdapter() != null) {
+                rv_list.getAdapter().notifyDataSetChanged();
+            }
             return;
         }
         OrganizationBankAdapter adapter = new OrganizationBankAdapter(this, orgCards);
