@@ -35,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+import java.util.Map;
+
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -127,7 +130,10 @@ public class AccountFlowTest {
         ResetPwdCodeActivity codeStep = start(ResetPwdCodeActivity.class, next(reset, ResetPwdCodeActivity.class));
         type(codeStep, R.id.et_code, stub.server.store.lastSms(phone));
         click(codeStep.findViewById(R.id.btn_confirm));
-        SetPwdActivity setPwd = start(SetPwdActivity.class, next(codeStep, SetPwdActivity.class));
+        // The page was open for another number; reused, it takes this number and code.
+        Intent toSetPwd = next(codeStep, SetPwdActivity.class);
+        SetPwdActivity setPwd = Robolectric.buildActivity(SetPwdActivity.class, new Intent(toSetPwd)
+                .putExtra("userPhone", "13900000001").putExtra("verifyCode", "000000")).setup().newIntent(toSetPwd).get();
         type(setPwd, R.id.et_pwd, "abcdef");
         type(setPwd, R.id.et_pwd_new, "abcdef");
         click(setPwd.findViewById(R.id.btn_complete));
@@ -245,6 +251,13 @@ public class AccountFlowTest {
         click(verify.findViewById(R.id.btn_verifyIdentificationActivity_next));
         next(verify, MainActivity.class);
         assertTrue(UserController.isLogin());
+
+        // A bound card known by its bank name alone
+        stub.server.store.userByPhone(phone).extra.put("cards", List.of(Map.of("type", "0",
+                "source", "893E3C86B26EB1B10A858A47DB453125", "bankName", "招商银行")));
+        verify = start(VerifyIdentificationActivity.class, new Intent());
+        assertEquals(View.VISIBLE, verify.findViewById(R.id.rl_verifyIdentificationActivity_bindedBankCardNumber).getVisibility());
+        assertTrue(text(verify, R.id.tv_verifyIdentificationActivity_bindedBankCardNumber).startsWith("招商银行"));
     }
 
     @Test

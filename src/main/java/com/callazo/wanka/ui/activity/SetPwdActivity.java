@@ -259,9 +259,12 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
     @Override
 
     protected void onNewIntent(Intent intent) {
-        // When this instance is reused, both fields are cleared. The watcher fires and resets the
-        // password fields and the button state.
+        // When this instance is reused, the phone and verify code are taken from the new intent
+        // and both fields are cleared. The watcher fires and resets the password fields and the
+        // button state.
         super.onNewIntent(intent);
+        userPhone = intent.getStringExtra("userPhone");
+        verifyCode = intent.getStringExtra("verifyCode");
         binding.etPwd.setText("");
         binding.etPwdNew.setText("");
     }

@@ -218,6 +218,9 @@ public class VerifyIdentificationActivity extends BaseActivity implements UserIn
     @Override
     protected synchronized void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         super.onDestroy();
 
 
@@ -289,20 +292,24 @@ public class VerifyIdentificationActivity extends BaseActivity implements UserIn
     }
 
     private void updateBindedCard(List<CustomerInfoBeanXX> list) {
+        CustomerInfoBeanXX bindedCard = null;
         for (int i = 0; i < list.size(); i++) {
-            // Only the first list entry is examined. It counts as a bound card when its type is
-            // "0", its source matches this value, and it has a card number or a bank name. An
-            // empty list leaves hasBindedCard unchanged.
-            if (list.get(0) != null && list.get(0).getType().equals("0") && list.get(0).getSource().equals("893E3C86B26EB1B10A858A47DB453125")) {
-                hasBindedCard = (!TextUtils.isEmpty(list.get(0).getOrgCardNo()) || !TextUtils.isEmpty(list.get(0).getBankName()));
+            // Each list entry is examined; the last one that matches decides. It counts as a bound
+            // card when its type is "0", its source matches this value, and it has a card number
+            // or a bank name. An empty list leaves hasBindedCard unchanged.
+            if (list.get(i) != null && list.get(i).getType().equals("0") && list.get(i).getSource().equals("893E3C86B26EB1B10A858A47DB453125")) {
+                bindedCard = list.get(i);
+                hasBindedCard = (!TextUtils.isEmpty(bindedCard.getOrgCardNo()) || !TextUtils.isEmpty(bindedCard.getBankName()));
             }
 
         }
         if (hasBindedCard) {
             bindedBankCardNumberRelativeLayout.setVisibility(View.VISIBLE);
             //将银行卡号后四位取出
-            String orgCardNoLast4 = list.get(0).getOrgCardNo().substring(list.get(0).getOrgCardNo().length() - 4);
-            bindedBankCardNumberTextView.setText(list.get(0).getBankName() +
+            // A missing or shorter number shows as much of it as there is.
+            String orgCardNo = bindedCard.getOrgCardNo() == null ? "" : bindedCard.getOrgCardNo();
+            String orgCardNoLast4 = orgCardNo.substring(Math.max(0, orgCardNo.length() - 4));
+            bindedBankCardNumberTextView.setText(bindedCard.getBankName() +
                     "   (尾号" + orgCardNoLast4 + ")");
         } else {
             inputBankCardNumberEditText.setHint("请输入银行卡号");
