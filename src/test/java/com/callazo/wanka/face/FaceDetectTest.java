@@ -17,6 +17,7 @@ import com.callazo.wanka.model.newuser.UserOtherInfo;
 import com.callazo.wanka.ui.activity.BindingSuccessActivity;
 import com.callazo.wanka.ui.activity.ChooseBindPhoneActivity;
 import com.callazo.wanka.ui.activity.FaceDetectActivity;
+import com.callazo.wanka.ui.activity.FaceDetectNewActivity;
 import com.callazo.wanka.ui.activity.VerifyFaceFailedActivity;
 import com.callazo.wanka.utils.ClickUtils;
 import com.callazo.wanka.utils.StringUtil;
@@ -96,6 +97,11 @@ public class FaceDetectTest {
         assertEquals(256, shadowOf(activity).getResultCode());
         assertEquals("2", shadowOf(activity).getResultIntent().getStringExtra("ret"));
         assertTrue(activity.isFinishing());
+
+        // The same failed check, answered with no data, on the base face screen
+        FaceDetectNewActivity base = Robolectric.buildActivity(FaceDetectNewActivity.class).setup().get();
+        stub.settle();
+        assertFalse(base.isFinishing());
     }
 
     @Test

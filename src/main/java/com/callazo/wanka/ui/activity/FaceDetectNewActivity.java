@@ -308,7 +308,7 @@ public class FaceDetectNewActivity extends BaseActivity {
         if (faceProgress != null && faceProgress.isShown()) {
             faceProgressRl.setVisibility(View.GONE);
         }
-        responseStatus = response.getData().getData();
+        responseStatus = response.getData() == null ? null : response.getData().getData();
         if (!CommonUtils.checkResponseStatus(response.getStatus(),response.getMessage(), this)) {
             return;
         }
