@@ -85,7 +85,8 @@ public class SafeVerifyActivity extends BaseActivity {
         if (StringUtil.isEmpty(AppConfig.getInstance().consumerHotline)) {
             tvSafeverifyShuoming2.setText(buildLinkedText("2.如有疑问，请联系在线客服或关注我们的微信公众号-万卡进行咨询。"));
         } else {
-            tvSafeverifyShuoming2.setText(buildLinkedText("2.如有疑问，请联系在线客服或关注我们的微信公众号-万卡进行咨询。"));
+            String hotline = AppConfig.getInstance().consumerHotline;
+            tvSafeverifyShuoming2.setText(buildLinkedText("2.如有疑问，请拨打客服热线<a href='tel:" + hotline + "'>" + hotline + "</a>，或联系在线客服或关注我们的微信公众号-万卡进行咨询。"));
         }
         // LinkMovementMethod is needed or the ClickableSpans never receive taps.
         tvSafeverifyShuoming2.setMovementMethod(LinkMovementMethod.getInstance());
