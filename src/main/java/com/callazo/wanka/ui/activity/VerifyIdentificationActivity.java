@@ -303,7 +303,7 @@ public class VerifyIdentificationActivity extends BaseActivity implements UserIn
             }
 
         }
-        if (hasBindedCard) {
+        if (hasBindedCard && bindedCard != null) {
             bindedBankCardNumberRelativeLayout.setVisibility(View.VISIBLE);
             //将银行卡号后四位取出
             // A missing or shorter number shows as much of it as there is.
