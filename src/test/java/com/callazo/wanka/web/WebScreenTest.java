@@ -228,6 +228,7 @@ public class WebScreenTest {
         // a face video asked for before the camera is allowed is answered with nothing, so the page can ask again
         Uri[][] uploaded = {new Uri[0]};
         assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> uploaded[0] = uris, chooser("video/webank")));
+        assertNull(uploaded[0]);
         assertEquals(1004, answerPermission(main, PackageManager.PERMISSION_DENIED));
 
         // a photo asked for before the camera is allowed: refusing it answers with nothing, allowing it opens the camera
