@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -137,9 +138,9 @@ public class WBH5FaceVerifySDK {
 
 
     /**
-     * open native camera; also run by the activities once request 10001 is allowed
+     * open native camera
      */
-    public void openCamera(Activity activity) {
+    private void openCamera(Activity activity) {
         // The file name comes from the current time, in milliseconds,
         // under a temp folder whose parent directories are created if needed.
         cameraFile = new File(FileUtil.getRootDir(activity), "/temp/" + System.currentTimeMillis() + ".jpg");
@@ -155,6 +156,19 @@ public class WBH5FaceVerifySDK {
         captureIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         activity.startActivityForResult(captureIntent, 10000);
+    }
+
+    /**
+     * Request 10001 from openImageChooser, handed on by the activities: allowed, the camera opens
+     * for the waiting chooser; refused or cancelled, the chooser is answered as for a cancelled
+     * photo.
+     */
+    public void handlePermissionResult(Activity activity, int requestCode, int[] grantResults) {
+        if (requestCode == 10001 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openCamera(activity);
+        } else if (requestCode == 10001) {
+            handleImageResult(10000, Activity.RESULT_CANCELED, null);
+        }
     }
 
     @TargetApi(21)

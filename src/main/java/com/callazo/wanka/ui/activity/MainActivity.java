@@ -1,7 +1,6 @@
 package com.callazo.wanka.ui.activity;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -165,16 +164,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    /** Request 10001 allowed: the camera opens for the photo the page asked for. */
+    /** Request 10001, the camera for a photo the page asked for, goes to the SDK as well. */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 10001 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            WBH5FaceVerifySDK.getInstance().openCamera(this);
-        } else if (requestCode == 10001) {
-            // A refused camera answers the waiting photo chooser as a cancelled photo.
-            WBH5FaceVerifySDK.getInstance().handleImageResult(10000, RESULT_CANCELED, null);
-        }
+        WBH5FaceVerifySDK.getInstance().handlePermissionResult(this, requestCode, grantResults);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
