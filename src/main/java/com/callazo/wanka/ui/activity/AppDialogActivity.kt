@@ -20,7 +20,7 @@ class AppDialogActivity : BaseViewActivity<ActivityAppDialogBinding>() {
      * Time of the last counted back press in milliseconds, so the first press always shows the
      * toast.
      */
-    private var mTime2: Long = 0
+    private var mLastBackTime: Long = 0
     override fun initParams() {
         // Only the "login" type sets text and a button action, so other types keep the layout
         // defaults and an inert button.
@@ -62,13 +62,13 @@ class AppDialogActivity : BaseViewActivity<ActivityAppDialogBinding>() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            val cc = System.currentTimeMillis()
+            val now = System.currentTimeMillis()
             // Back is always consumed, so this screen never closes by back alone. Presses at 10000
             // and 12500 ms exit the app, while a press at 14000 after 10000 only shows the toast
             // again.
-            if (cc - mTime2 > 3000) {
+            if (now - mLastBackTime > 3000) {
                 Toast.makeText(this, R.string.back_confirm, Toast.LENGTH_SHORT).show()
-                mTime2 = cc
+                mLastBackTime = now
             } else {
                 ActivityStack.getInstance().exitApp()
             }
