@@ -125,7 +125,7 @@ public final class AccountApi {
             u.extra.remove("risk");
             return null;
         });
-        s.api("J", req -> {
+        s.api("RESET_LOGIN_PWD", req -> {
             String mobile = mobile(req);
             Store.User u = store.userByPhone(mobile);
             if (u == null) {

@@ -33,20 +33,20 @@ public final class SettingsApi {
         this.s = s;
         JsonElement settings = s.seed("setcards").get("settings");
         seed = settings != null ? settings.getAsJsonObject() : new JsonObject();
-        s.api("e0", req -> {
+        s.api("CHECK_OCR_VALIDATION", req -> {
             Store.User u = req.requireUser();
             if (u.idNo == null || u.idNo.isEmpty()) {
                 throw new Fail("0", "身份信息未校验");
             }
             return null;
         });
-        s.api("M", req -> {
+        s.api("EDUCATION_INFO", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("educationSwitch", str(seed, "educationSwitch", "close"));
             data.put("url", s.baseUrl() + "h5/education");
             return data;
         });
-        s.api("f0", req -> {
+        s.api("PERFECT_INFORMATION", req -> {
             JsonObject st = state(req.requireUser());
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("status", str(st, "perfectStatus", "1001"));
@@ -54,7 +54,7 @@ public final class SettingsApi {
             data.put("url", s.baseUrl() + "h5/perfect_info");
             return data;
         });
-        s.api("N", req -> {
+        s.api("LOGOUT", req -> {
             Store.User u = req.user();
             if (u != null) {
                 s.store.logout(u);
@@ -118,13 +118,13 @@ public final class SettingsApi {
             }
             throw new Fail("0", "设备不存在");
         });
-        s.api("a0", req -> {
+        s.api("DEPOSITORY_STATUS", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("openStatus", str(state(req.requireUser()), "openStatus", "0"));
             return data;
         });
-        s.api("b0", req -> page(req, "deal_pwd_modify"));
-        s.api("c0", req -> page(req, "deal_pwd_find"));
+        s.api("MODIFY_DEAL_PWD", req -> page(req, "deal_pwd_modify"));
+        s.api("FIND_DEAL_PWD", req -> page(req, "deal_pwd_find"));
         s.api("DEPOSITORY_CANCEL", req -> depository(req, "depository_cancel"));
         s.api("AUTHORIZE_MODIFY", req -> depository(req, "authorize_modify"));
         page("education", "用户教育", "借款前请了解利率、还款方式与逾期影响，理性借贷。");

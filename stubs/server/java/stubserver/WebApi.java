@@ -7,7 +7,7 @@ import java.util.Map;
 
 public final class WebApi {
 
-    /** Page (a WankaWxUrls constant's name, or a page under WankaWxUrls.o) -> title shown by the app's web screen. */
+    /** Page (a WankaWxUrls constant's name, or a page under WankaWxUrls.H5_BASE_URL) -> title shown by the app's web screen. */
     static final Map<String, String> PAGES = new LinkedHashMap<>();
 
     static {
@@ -17,11 +17,11 @@ public final class WebApi {
         PAGES.put("DEPOSITORY_REGISTER_URL", "存管账户开通");
         PAGES.put("ENTRUST_AGREEMENT", "委托扣款协议");
         PAGES.put("OPEN_PHONE_MODIFY_URL", "修改开户手机号");
-        PAGES.put("O", "账户注销");
+        PAGES.put("ACCOUNT_CANCELLATION", "账户注销");
         PAGES.put("transition", "处理完成");
-        PAGES.put("p", "交易流水");
-        PAGES.put("l", "完善资料");
-        PAGES.put("s", "发现");
+        PAGES.put("TRANSACTION_FLOW", "交易流水");
+        PAGES.put("PERFECT_INFORMATION", "完善资料");
+        PAGES.put("DISCOVER", "发现");
     }
 
     /** The page side of the bridge: calls go out through WebViewJavascriptBridgeNative.send. */

@@ -15,10 +15,10 @@ public class Constants {
         /** Result of the last device check ("checkDeviceFlag" == "3"). */
         public static boolean deviceCheckFlag = false;
         /** True when a password reset was started from ModifyPwdActivity. */
-        public static boolean c = false;
+        public static boolean isResetFromModifyPwd = false;
         /** SPUtils key of the cached home data of the signed-in user; cleared on logout. */
-        public static String f = "HomeCache";
+        public static String homeCacheKey = "HomeCache";
         /** SPUtils key of the user type ("newUser"/"oldUser"); cleared on logout. */
-        public static String g = "typeUser";
+        public static String userTypeKey = "typeUser";
     }
 }

@@ -15,7 +15,7 @@ import com.callazo.wanka.ui.activity.LoginActivity;
 /** Where a tap leads: the login screen, H5 pages, jumps configured by the server. */
 public class ActivityRouterUtils {
 
-    /** H5 page names of the agreements (served under WankaWxUrls.o). */
+    /** H5 page names of the agreements (served under WankaWxUrls.H5_BASE_URL). */
     public static final String PRIVACY_POLICY = "PRIVACY_POLICY";
     public static final String REGISTRATION_AGREEMENT = "REGISTRATION_AGREEMENT";
 
@@ -61,11 +61,11 @@ public class ActivityRouterUtils {
     }
 
     public static void startPrivacyPolicy(Activity activity) {
-        openUrl(activity, WankaWxUrls.o + PRIVACY_POLICY);
+        openUrl(activity, WankaWxUrls.H5_BASE_URL + PRIVACY_POLICY);
     }
 
     public static void startRegistrationAgreement(Activity activity) {
-        openUrl(activity, WankaWxUrls.o + REGISTRATION_AGREEMENT);
+        openUrl(activity, WankaWxUrls.H5_BASE_URL + REGISTRATION_AGREEMENT);
     }
 
     /** Opens url in the app's web screen; an empty url does nothing. */

@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 public class Base64Utils {
 
     /** The UTF-8 bytes of text as Base64 without line breaks ("" for null). */
-    public static String d(String text) {
+    public static String encode(String text) {
         if (text == null) {
             return "";
         }

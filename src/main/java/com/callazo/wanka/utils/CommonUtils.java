@@ -60,7 +60,7 @@ public class CommonUtils {
     }
 
     /** The device fingerprint as a JSON object literal (handed to H5 pages as is). */
-    public static String h() {
+    public static String getFingerprint() {
         if (fingerprint == null) {
             init();
         }
@@ -68,7 +68,7 @@ public class CommonUtils {
     }
 
     /** The url with the common parameters the H5 pages read (token, uuid, version, platform). */
-    public static String k(Context context, String url) {
+    public static String appendCommonParams(Context context, String url) {
         Uri.Builder builder = Uri.parse(url).buildUpon();
         builder.appendQueryParameter("token", UserOtherInfo.getInstance().token);
         builder.appendQueryParameter("uuid", HeadUtil.INSTANCE.getUuid());

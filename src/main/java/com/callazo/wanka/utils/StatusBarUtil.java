@@ -21,7 +21,7 @@ public class StatusBarUtil {
     }
 
     /** Pads the view's top by the status bar height, so a full-screen page starts below it. */
-    public static void a(View view) {
+    public static void setStatusBarPadding(View view) {
         int resId = view.getResources().getIdentifier("status_bar_height", "dimen", "android");
         int height = resId > 0 ? view.getResources().getDimensionPixelSize(resId) : 0;
         view.setPadding(view.getPaddingLeft(), height, view.getPaddingRight(), view.getPaddingBottom());

@@ -28,7 +28,7 @@ public class StringUtil {
     }
 
     /** The text trimmed, "" for null. */
-    public static String b(String s) {
+    public static String trimToEmpty(String s) {
         return s == null ? "" : s.trim();
     }
 
@@ -38,17 +38,17 @@ public class StringUtil {
     }
 
     /** Login password rule (R.string.pwd_info): 6-16 letters and digits, with at least one of each. */
-    public static boolean o(String password) {
+    public static boolean isValidPassword(String password) {
         return password != null && PASSWORD.matcher(password).matches();
     }
 
     /** The "nav" flag of an H5 url: "Y" = show the title bar, "N" = hide it, "" when absent. */
-    public static String f(String url) {
+    public static String getNavFlag(String url) {
         return queryParam(url, "nav");
     }
 
     /** The "title" of an H5 url, "" when absent. */
-    public static String d(String url) {
+    public static String getUrlTitle(String url) {
         return queryParam(url, "title");
     }
 

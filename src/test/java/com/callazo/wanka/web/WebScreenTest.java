@@ -83,7 +83,7 @@ public class WebScreenTest {
     }
 
     private static BridgeWebView web(WebViewActivity activity) {
-        return activity.R().getBridgeWebView();
+        return activity.getWebFragment().getBridgeWebView();
     }
 
     /** The last message sent to the page: {handlerName, data, callbackId}. */
@@ -154,7 +154,7 @@ public class WebScreenTest {
 
         // the page's reply to a call reaches the caller's callback
         String[] reply = new String[1];
-        screen.R().getBridgePlugin().callH5(PluginConstants.ACTION_BROAD_CAST_EVENT, "{\"type\":\"ask\"}", data -> reply[0] = data);
+        screen.getWebFragment().getBridgePlugin().callH5(PluginConstants.ACTION_BROAD_CAST_EVENT, "{\"type\":\"ask\"}", data -> reply[0] = data);
         webView.dispatchResponse(lastMessageToPage(webView).getString("callbackId"), "{\"answer\":1}");
         assertEquals("{\"answer\":1}", reply[0]);
     }
@@ -223,7 +223,7 @@ public class WebScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("tabIndex", MainActivity.TAB_WEB)).setup().get();
         BridgeWebView webView = ((CommWebFragment) main.getSupportFragmentManager().findFragmentByTag("tab1")).getBridgeWebView();
-        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(WankaWxUrls.s));
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(WankaWxUrls.DISCOVER));
 
         // a face video asked for before the camera is allowed is answered with nothing, so the page can ask again
         Uri[][] uploaded = {new Uri[0]};
@@ -288,7 +288,7 @@ public class WebScreenTest {
             assertEquals(View.VISIBLE, screen.findViewById(R.id.commerical_dialog).getVisibility());
             screen.findViewById(R.id.commercial_dialog_sure).performClick();
             ShadowLooper.idleMainLooper(); // ButterKnife's click debounce is re-enabled by a posted task
-            assertEquals(WankaWxUrls.l, shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
+            assertEquals(WankaWxUrls.PERFECT_INFORMATION, shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
         } finally {
             UserBaseInfo.getInstance().source = null;
             UserOtherInfo.saveToken("");

@@ -2,7 +2,6 @@ package com.callazo.wanka.network.url;
 
 /**
  * Paths of the server's API, relative to WankaBaseUrls.getBaseUrl(): "api/" + the constant's name.
- * The short lower-case and single-letter names are the ones the code calls them by.
  */
 public class WankaApiUrls {
 
@@ -18,16 +17,16 @@ public class WankaApiUrls {
     public static final String FISH_CARD_STOREY = "api/FISH_CARD_STOREY";
     public static final String HOME_POPUP = "api/HOME_POPUP";
     /** Reset the login password. */
-    public static final String J = "api/J";
+    public static final String RESET_LOGIN_PWD = "api/RESET_LOGIN_PWD";
     public static final String LOGIN = "api/LOGIN";
     /** User education info. */
-    public static final String M = "api/M";
+    public static final String EDUCATION_INFO = "api/EDUCATION_INFO";
     public static final String MESSAGE_DETAIL = "api/MESSAGE_DETAIL";
     public static final String MESSAGE_LIST = "api/MESSAGE_LIST";
     public static final String MESSAGE_UNREAD = "api/MESSAGE_UNREAD";
     public static final String MODIFY_PHONE = "api/MODIFY_PHONE";
     /** Log out. */
-    public static final String N = "api/N";
+    public static final String LOGOUT = "api/LOGOUT";
     public static final String NEW_HOME = "api/NEW_HOME";
     public static final String NOTICE_ROLL = "api/NOTICE_ROLL";
     public static final String ORDER_PRICE_FLAG = "api/ORDER_PRICE_FLAG";
@@ -42,13 +41,13 @@ public class WankaApiUrls {
     public static final String VERIFY_IDENTIFY = "api/VERIFY_IDENTIFY";
     public static final String VERIFY_ID_CARD = "api/VERIFY_ID_CARD";
     /** Depository account open status. */
-    public static final String a0 = "api/a0";
+    public static final String DEPOSITORY_STATUS = "api/DEPOSITORY_STATUS";
     /** Modify the depository trade password. */
-    public static final String b0 = "api/b0";
+    public static final String MODIFY_DEAL_PWD = "api/MODIFY_DEAL_PWD";
     /** Find (reset) the depository trade password. */
-    public static final String c0 = "api/c0";
+    public static final String FIND_DEAL_PWD = "api/FIND_DEAL_PWD";
     /** OCR validation check. */
-    public static final String e0 = "api/e0";
+    public static final String CHECK_OCR_VALIDATION = "api/CHECK_OCR_VALIDATION";
     /** Perfect-information status. */
-    public static final String f0 = "api/f0";
+    public static final String PERFECT_INFORMATION = "api/PERFECT_INFORMATION";
 }

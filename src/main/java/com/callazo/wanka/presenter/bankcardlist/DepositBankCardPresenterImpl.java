@@ -143,8 +143,8 @@ public class DepositBankCardPresenterImpl implements DepositBankCardContract.Pre
     @Override
     public void changeDealPassword() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("backUrl", WankaWxUrls.o + "transition?type=closeWindow&token=" + UserOtherInfo.getInstance().token);
-        openPage(WankaApiUrls.b0, params);
+        params.put("backUrl", WankaWxUrls.H5_BASE_URL + "transition?type=closeWindow&token=" + UserOtherInfo.getInstance().token);
+        openPage(WankaApiUrls.MODIFY_DEAL_PWD, params);
     }
 
     @Override

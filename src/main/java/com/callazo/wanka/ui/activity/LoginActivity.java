@@ -95,7 +95,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                     if (TextUtils.isEmpty(pwd)) {
                         showError(true, getString(R.string.toast_register_password_empty));
                     } else {
-                        loginPresenter.login(phone, null, Base64Utils.d(pwd));
+                        loginPresenter.login(phone, null, Base64Utils.encode(pwd));
                     }
                 } else {
                     String code = etCode.getText().toString().trim();

@@ -129,12 +129,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /** Goes to the web tab (CommWebFragment calls it). */
-    public void M0() {
+    public void showWebTab() {
         switchTab(TAB_WEB);
     }
 
     /** Goes to the home tab (CommWebFragment calls it). */
-    public void O0() {
+    public void showHomeTab() {
         switchTab(TAB_HOME);
     }
 

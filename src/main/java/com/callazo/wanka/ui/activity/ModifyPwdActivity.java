@@ -23,7 +23,7 @@ import okhttp3.Call;
 
 /**
  * Change of the login password: the current password and the new one. "Forgot" goes to the reset
- * flow, which closes this screen when it ends (Constants.Common.c).
+ * flow, which closes this screen when it ends (Constants.Common.isResetFromModifyPwd).
  */
 public class ModifyPwdActivity extends BaseActivity {
     static final String MODIFY_PWD = "api/MODIFY_PWD";
@@ -45,7 +45,7 @@ public class ModifyPwdActivity extends BaseActivity {
         tvError = findViewById(R.id.tv_error);
         findViewById(R.id.btn_confirm).setOnClickListener(this::onConfirmClick);
         findViewById(R.id.tv_forget_pwd).setOnClickListener(v -> {
-            Constants.Common.c = true;
+            Constants.Common.isResetFromModifyPwd = true;
             Intent intent = new Intent(this, ResetPwdActivity.class);
             intent.putExtra("phoneNum", UserBaseInfo.getInstance().loginMobile);
             startActivity(intent);
@@ -59,14 +59,14 @@ public class ModifyPwdActivity extends BaseActivity {
             tvError.setText("请输入原密码和新密码");
             return;
         }
-        if (!StringUtil.o(newPwd)) {
+        if (!StringUtil.isValidPassword(newPwd)) {
             tvError.setText(R.string.pwd_info);
             return;
         }
         tvError.setText("");
         HashMap<String, String> params = new HashMap<>();
-        params.put("oldPwd", Base64Utils.d(oldPwd));
-        params.put("newPwd", Base64Utils.d(newPwd));
+        params.put("oldPwd", Base64Utils.encode(oldPwd));
+        params.put("newPwd", Base64Utils.encode(newPwd));
         CustomOkHttpUtils.post(MODIFY_PWD, TAG).params(params).build().execute(new GenericsCallback<CommonBean>() {
             @Override
             public void onError(Call call, Exception e, int id) {

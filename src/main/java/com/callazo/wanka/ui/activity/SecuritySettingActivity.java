@@ -119,7 +119,7 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 				break;
 			case R.id.ll_account_logout://账户注销
 
-				WebViewRouter.startWebViewActivity(this,WankaWxUrls.O);
+				WebViewRouter.startWebViewActivity(this,WankaWxUrls.ACCOUNT_CANCELLATION);
 				break;
 			case R.id.ll_modify_phone://修改手机号
 				startActivity(ModifyPhoneNumActivity.class);
@@ -172,7 +172,7 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 		// dismisses the shared loading dialog.
 		HashMap<String, String> params = new HashMap<>();
 		params.put("isNew","true");
-		CustomOkHttpUtils.post(WankaApiUrls.a0, TAG)
+		CustomOkHttpUtils.post(WankaApiUrls.DEPOSITORY_STATUS, TAG)
 				.params(params)
 				.build()
 				.execute(new GenericsCallback<DepositoryStatus>() {
@@ -218,10 +218,10 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 	/**修改交易密码*/
 	private void requestModifyTradePassword() {
 		HashMap<String, String> params = new HashMap<>();
-		// Both trade-password requests send the same backUrl, built from WankaWxUrls.o and the
+		// Both trade-password requests send the same backUrl, built from WankaWxUrls.H5_BASE_URL and the
 		// current token, so a change here belongs in both places.
-		params.put("backUrl", WankaWxUrls.o+ "transition?type=closeWindow&token=" + UserOtherInfo.getInstance().token);
-		CustomOkHttpUtils.post(WankaApiUrls.b0, TAG)
+		params.put("backUrl", WankaWxUrls.H5_BASE_URL+ "transition?type=closeWindow&token=" + UserOtherInfo.getInstance().token);
+		CustomOkHttpUtils.post(WankaApiUrls.MODIFY_DEAL_PWD, TAG)
 				.params(params)
 				.build()
 				.execute(new GenericsCallback<DepositoryInfo>() {
@@ -260,8 +260,8 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 	/**忘记交易密码，重置交易密码*/
 	private void requestFindTradePassword() {
 		HashMap<String, String> params = new HashMap<>();
-		params.put("backUrl", WankaWxUrls.o+ "transition?type=closeWindow&token=" + UserOtherInfo.getInstance().token);
-		CustomOkHttpUtils.post(WankaApiUrls.c0, TAG)
+		params.put("backUrl", WankaWxUrls.H5_BASE_URL+ "transition?type=closeWindow&token=" + UserOtherInfo.getInstance().token);
+		CustomOkHttpUtils.post(WankaApiUrls.FIND_DEAL_PWD, TAG)
 				.params(params)
 				.build()
 				.execute(new GenericsCallback<DepositoryInfo>() {

@@ -64,16 +64,16 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
      * 重置密码
      */
     private void requestResetPassword() {
-        // Both passwords are encoded with Base64Utils.d before sending. Mobile and verify code are
+        // Both passwords are encoded with Base64Utils.encode before sending. Mobile and verify code are
         // sent as received and are null if the extras were not set.
-        String encodedPwd = Base64Utils.d(password);
-        String encodedPwdAgain = Base64Utils.d(passwordAgain);
+        String encodedPwd = Base64Utils.encode(password);
+        String encodedPwdAgain = Base64Utils.encode(passwordAgain);
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", userPhone);
         params.put("pwd", encodedPwd);
         params.put("pwdAgain", encodedPwdAgain);
         params.put("verifyCode", verifyCode);
-        CustomOkHttpUtils.post(WankaApiUrls.J, TAG)
+        CustomOkHttpUtils.post(WankaApiUrls.RESET_LOGIN_PWD, TAG)
                 .params(params)
                 .build()
                 .execute(new GenericsCallback<CommonBean>() {
@@ -104,18 +104,18 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onResponse(CommonBean response, int id) {
-                        // On success, Constants.Common.c picks the exit path:
+                        // On success, Constants.Common.isResetFromModifyPwd picks the exit path:
                         // ActivityRouterUtils.toLogin when false, otherwise ModifyPwdActivity is closed.
                         // The flag is then reset to false, so the next reset takes the default
                         // path.
                         if (CommonUtils.isSuccess(response.getStatus(), false, null)) {
-                            if (!Constants.Common.c) {
+                            if (!Constants.Common.isResetFromModifyPwd) {
                                 ActivityRouterUtils.toLogin(SetPwdActivity.this);
                             } else {
 
                                 ActivityStack.getInstance().finishActivity("ModifyPwdActivity");
                             }
-                            Constants.Common.c = false;
+                            Constants.Common.isResetFromModifyPwd = false;
                             // Earlier reset screens are closed by name, so these strings must
                             // match those activity names.
                             ActivityStack.getInstance().finishActivity("ResetPwdCodeActivity");
@@ -211,7 +211,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
                     binding.tvError.setSelected(true);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
-                } else if (!StringUtil.o(password) && !StringUtil.o(passwordAgain)) {
+                } else if (!StringUtil.isValidPassword(password) && !StringUtil.isValidPassword(passwordAgain)) {
                     binding.tvError.setText(R.string.pwd_info);
                     binding.tvError.setSelected(true);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -147,7 +147,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     //校验OCR，校验通过后保存到本地
     private void checkOcrValidation() {
         HashMap<String, String> params = new HashMap<>();
-        CustomOkHttpUtils.post(WankaApiUrls.e0, TAG).
+        CustomOkHttpUtils.post(WankaApiUrls.CHECK_OCR_VALIDATION, TAG).
                 params(params).build().execute(new GenericsCallback<CommonBean>() {
             // Captured when the callback is created. onResponse sets the flag on this instance and
             // saves it.
@@ -182,7 +182,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void loadEducationInfo() {
         HashMap<String, String> params = new HashMap<>();
-        CustomOkHttpUtils.post(WankaApiUrls.M, TAG).
+        CustomOkHttpUtils.post(WankaApiUrls.EDUCATION_INFO, TAG).
                 params(params).build().execute(new GenericsCallback<EducationBean>() {
             @Override
             public void onError(okhttp3.Call call, Exception e, int id) {
@@ -392,7 +392,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     return;
                 }
                 if (UserController.isLogin()) {
-                    WebViewRouter.startWebViewActivity(this, WankaWxUrls.p);
+                    WebViewRouter.startWebViewActivity(this, WankaWxUrls.TRANSACTION_FLOW);
                 }
                 break;
             // 银行卡管理
@@ -444,7 +444,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * succeeded or failed, then finishes this screen.
      */
     public void logout() {
-        CustomOkHttpUtils.post(WankaApiUrls.N, TAG).
+        CustomOkHttpUtils.post(WankaApiUrls.LOGOUT, TAG).
                 build().execute(new GenericsCallback<CommonBean>() {
             private BaseDialog.Builder dialogBuilder;
 
@@ -469,8 +469,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 RefreshUserInfo refreshUserInfo = new RefreshUserInfo();
                 EventBus.getDefault().post(refreshUserInfo);
                 SensorUtils.logout(SettingActivity.this);
-                SPUtils.put(SettingActivity.this, Constants.Common.f, "");
-                SPUtils.put(SettingActivity.this, Constants.Common.g, "");
+                SPUtils.put(SettingActivity.this, Constants.Common.homeCacheKey, "");
+                SPUtils.put(SettingActivity.this, Constants.Common.userTypeKey, "");
                 // 清除手势密码
                 GestureUtils.clearGesture(SettingActivity.this);
                 finish();
@@ -505,7 +505,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void loadPerfectInformation() {
-        CustomOkHttpUtils.post(WankaApiUrls.f0, TAG)
+        CustomOkHttpUtils.post(WankaApiUrls.PERFECT_INFORMATION, TAG)
                 .contentType(5).build().execute(new GenericsCallback<PerfectInformationBean>() {
             private BaseDialog.Builder dialogBuilder;
             @Override

@@ -53,7 +53,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     /** The hosted web fragment. */
-    public CommWebFragment R() {
+    public CommWebFragment getWebFragment() {
         return webFragment;
     }
 
@@ -61,7 +61,7 @@ public class WebViewActivity extends BaseActivity {
      * Tells the page of a title-bar tap (action, with payload as JSON) when it registered for that
      * action; false when it did not, so the caller does the default.
      */
-    public boolean Q(String action, Object payload) {
+    public boolean notifyRegisteredAction(String action, Object payload) {
         if (!registeredHandlers.contains(action) || webFragment == null) {
             return false;
         }
@@ -74,7 +74,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     /** Default back: back in the page's history, else close. */
-    public void P() {
+    public void goBackOrFinish() {
         BridgeWebView webView = webFragment == null ? null : webFragment.getBridgeWebView();
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
@@ -84,17 +84,17 @@ public class WebViewActivity extends BaseActivity {
     }
 
     /** true: the page does not allow back (allowBack NO). */
-    public void U(boolean blockBack) {
+    public void setBackBlocked(boolean blockBack) {
         backBlocked = blockBack;
     }
 
     /** The page wants to hear of action. */
-    public void T(String action) {
+    public void addRegisteredHandler(String action) {
         registeredHandlers.add(action);
     }
 
     /** The page no longer wants to hear of action. */
-    public void S(String action) {
+    public void removeRegisteredHandler(String action) {
         registeredHandlers.remove(action);
     }
 
@@ -103,8 +103,8 @@ public class WebViewActivity extends BaseActivity {
         if (backBlocked) {
             return;
         }
-        if (!Q(PluginConstants.ACTION_TITLE_STYLE_SET_LEFT_NAV_BAR_ACTION, null)) {
-            P();
+        if (!notifyRegisteredAction(PluginConstants.ACTION_TITLE_STYLE_SET_LEFT_NAV_BAR_ACTION, null)) {
+            goBackOrFinish();
         }
     }
 

@@ -172,7 +172,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
                     break;
                 case 1:
                     try {
-                        ((MainActivity) getActivity()).M0();
+                        ((MainActivity) getActivity()).showWebTab();
                     } catch (Exception e) {
                         ActivityStack.getInstance().backToMain();
                         ControlMain controlMain = new ControlMain();
@@ -184,7 +184,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
                 case 2:
                 case 4:
                     try {
-                        ((MainActivity) getActivity()).O0();
+                        ((MainActivity) getActivity()).showHomeTab();
                     } catch (Exception e) {
                         ActivityStack.getInstance().backToMain();
                         ControlMain controlMain = new ControlMain();
@@ -196,7 +196,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
                     contactCallback = msg.getData().getString("ContactCallBack");
                     break;
                 case 13:
-                    String fp = CommonUtils.h();
+                    String fp = CommonUtils.getFingerprint();
                     String baseScript = "javascript:getFingerprints(" + fp + ")";
                     webView.loadUrl(baseScript);
                     JSHookAop.loadUrl(webView,baseScript);
@@ -213,7 +213,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
         switch (view.getId()) {
             case R.id.commercial_dialog_cancle:
                     try {
-                        ((MainActivity) getActivity()).O0();
+                        ((MainActivity) getActivity()).showHomeTab();
                     } catch (Exception e) {
                         ActivityStack.getInstance().backToMain();
                         ControlMain controlMain = new ControlMain();
@@ -223,7 +223,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
                     }
                 break;
             case R.id.commercial_dialog_sure:
-                    WebViewRouter.startWebViewActivity(getActivity(), WankaWxUrls.l);
+                    WebViewRouter.startWebViewActivity(getActivity(), WankaWxUrls.PERFECT_INFORMATION);
                 break;
             default:
                 break;
@@ -265,7 +265,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
     }
 
     private void callJsWithContact(String name, String number) {
-        number = StringUtil.b(number);
+        number = StringUtil.trimToEmpty(number);
         String[] s = number.split(" ");
         String[] s2 = number.replace(" ", "").split("-");
 
@@ -386,17 +386,17 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
             if(isOutLink){
                 bridgePlugin.loadUrl(url);
             }else
-                bridgePlugin.loadUrl(CommonUtils.k(getActivity(), url));
+                bridgePlugin.loadUrl(CommonUtils.appendCommonParams(getActivity(), url));
             if (arguments.containsKey("options")) {
                 style = (PushWindowH5Req.Style) arguments.getSerializable("options");
             }
-            if (StringUtil.isNotEmpty(StringUtil.f(url))) {
-                if (StringUtil.f(url).equals("Y")) {
+            if (StringUtil.isNotEmpty(StringUtil.getNavFlag(url))) {
+                if (StringUtil.getNavFlag(url).equals("Y")) {
                     setNavBarVisible(true);
-                    if (StringUtil.isNotEmpty(StringUtil.d(url))) {//标题
-                        setTitle(StringUtil.d(url));
+                    if (StringUtil.isNotEmpty(StringUtil.getUrlTitle(url))) {//标题
+                        setTitle(StringUtil.getUrlTitle(url));
                     }
-                } else if (StringUtil.f(url).equals("N")) {
+                } else if (StringUtil.getNavFlag(url).equals("N")) {
 
                     setNavBarVisible(false);
                 } else {
@@ -408,9 +408,9 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
         } else {
 
             arguments = new Bundle();
-            arguments.putString("url", CommonUtils.k(getActivity(), WankaWxUrls.s));
+            arguments.putString("url", CommonUtils.appendCommonParams(getActivity(), WankaWxUrls.DISCOVER));
             bridgePlugin = new JsBridgePlugin(getActivity(), this, bridgeWebView, arguments);
-            bridgePlugin.loadUrl(CommonUtils.k(getActivity(), WankaWxUrls.s));
+            bridgePlugin.loadUrl(CommonUtils.appendCommonParams(getActivity(), WankaWxUrls.DISCOVER));
         }
     }
 
@@ -703,8 +703,8 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
     @SensorsDataInstrumented
     private void onLeftButtonClick(View view) {
         if (getActivity() instanceof WebViewActivity) {
-            if (!((WebViewActivity) getActivity()).Q(PluginConstants.ACTION_TITLE_STYLE_SET_LEFT_NAV_BAR_ACTION, null))
-                ((WebViewActivity) getActivity()).P();
+            if (!((WebViewActivity) getActivity()).notifyRegisteredAction(PluginConstants.ACTION_TITLE_STYLE_SET_LEFT_NAV_BAR_ACTION, null))
+                ((WebViewActivity) getActivity()).goBackOrFinish();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -753,20 +753,20 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
      */
     public void addRightMenu(int index, final String type, String title, String color, String imageUrl, String imagePressedUrl) {
         TitleBarMenu menu = new TitleBarMenu(index, getContext());
-        menu.f(title, type, color, imageUrl, imagePressedUrl, new TitleBarMenu.OnMenuClickListener() {
+        menu.setMenu(title, type, color, imageUrl, imagePressedUrl, new TitleBarMenu.OnMenuClickListener() {
                     @Override
-                    public void a(int index) {
+                    public void onImageClick(int index) {
                         if ("image".equals(type) || "icon".equals(type)) {
                             if (getActivity() instanceof WebViewActivity)
-                                ((WebViewActivity) getActivity()).Q(PluginConstants.ACTION_TITLE_STYLE_SET_RIGHT_NAV_BAR_ACTION, new OptionMenuH5Resp(index));
+                                ((WebViewActivity) getActivity()).notifyRegisteredAction(PluginConstants.ACTION_TITLE_STYLE_SET_RIGHT_NAV_BAR_ACTION, new OptionMenuH5Resp(index));
                         }
                     }
 
                     @Override
-                    public void b(int index) {
+                    public void onTextClick(int index) {
                         if ("text".equals(type)) {
                             if (getActivity() instanceof WebViewActivity)
-                                ((WebViewActivity) getActivity()).Q(PluginConstants.ACTION_TITLE_STYLE_SET_RIGHT_NAV_BAR_ACTION, new OptionMenuH5Resp(index));
+                                ((WebViewActivity) getActivity()).notifyRegisteredAction(PluginConstants.ACTION_TITLE_STYLE_SET_RIGHT_NAV_BAR_ACTION, new OptionMenuH5Resp(index));
                         }
                     }
                 }
@@ -819,10 +819,10 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
 
             if (!TextUtils.isEmpty(style.allowBack) && "NO".equals(style.allowBack)) {
                 if (getActivity() instanceof WebViewActivity)
-                    ((WebViewActivity) getActivity()).U(true);
+                    ((WebViewActivity) getActivity()).setBackBlocked(true);
             } else {
                 if (getActivity() instanceof WebViewActivity)
-                    ((WebViewActivity) getActivity()).U(false);
+                    ((WebViewActivity) getActivity()).setBackBlocked(false);
             }
         }
     }
@@ -870,7 +870,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
                 phone.close();
 
                 //号码与联系人姓名相同时提示错误
-                if (list.size() > 0 && StringUtil.b(list.get(0)).equals(StringUtil.b(displayName))) {
+                if (list.size() > 0 && StringUtil.trimToEmpty(list.get(0)).equals(StringUtil.trimToEmpty(displayName))) {
                     Toast.makeText(getActivity(), "请您选择正确的联系人", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (list.size() > 1) {
@@ -1006,7 +1006,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (isMainTab) {
-            StatusBarUtil.a(view);
+            StatusBarUtil.setStatusBarPadding(view);
         }
     }
 

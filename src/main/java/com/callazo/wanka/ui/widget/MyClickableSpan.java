@@ -26,7 +26,7 @@ public class MyClickableSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        String url = Uri.parse(WankaWxUrls.o + AGREEMENT_PAGE).buildUpon()
+        String url = Uri.parse(WankaWxUrls.H5_BASE_URL + AGREEMENT_PAGE).buildUpon()
                 .appendQueryParameter("title", title).build().toString();
         WebViewRouter.startWebViewActivity(context, url);
     }

@@ -14,16 +14,16 @@ import com.bumptech.glide.Glide;
 
 /**
  * One right-hand menu of the web title bar, set by the page: a text ("text") or an image
- * ("image", "icon"). A tap on the text calls OnMenuClickListener.b(index), a tap on the image a(index).
+ * ("image", "icon"). A tap on the text calls OnMenuClickListener.onTextClick(index), a tap on the image onImageClick(index).
  */
 public class TitleBarMenu extends FrameLayout {
 
     public interface OnMenuClickListener {
         /** The image menu at index was tapped. */
-        void a(int index);
+        void onImageClick(int index);
 
         /** The text menu at index was tapped. */
-        void b(int index);
+        void onTextClick(int index);
     }
 
     private final int index;
@@ -51,7 +51,7 @@ public class TitleBarMenu extends FrameLayout {
      * Shows the menu: title in color for "text", otherwise the image at imageUrl (imagePressedUrl
      * while pressed, when given).
      */
-    public void f(String title, String type, String color, final String imageUrl, final String imagePressedUrl,
+    public void setMenu(String title, String type, String color, final String imageUrl, final String imagePressedUrl,
                   final OnMenuClickListener listener) {
         if ("text".equals(type)) {
             textView.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ public class TitleBarMenu extends FrameLayout {
             textView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.b(index);
+                    listener.onTextClick(index);
                 }
             });
         } else {
@@ -73,7 +73,7 @@ public class TitleBarMenu extends FrameLayout {
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.a(index);
+                    listener.onImageClick(index);
                 }
             });
             if (!TextUtils.isEmpty(imagePressedUrl)) {

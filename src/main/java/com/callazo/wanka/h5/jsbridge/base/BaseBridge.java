@@ -42,7 +42,7 @@ public abstract class BaseBridge {
                 // Forwarding happens only when the context is a WebViewActivity; otherwise the
                 // handler ends after CallBack.
                 if (null != baseBridgeContext && baseBridgeContext instanceof WebViewActivity) {
-                    ((WebViewActivity) baseBridgeContext).R().getBridgePlugin().sendEventToH5(data, null);
+                    ((WebViewActivity) baseBridgeContext).getWebFragment().getBridgePlugin().sendEventToH5(data, null);
                 }
             }
         });

@@ -224,7 +224,7 @@ public class TitleStyleBridge extends BaseBizBridge {
                 if (addRegisterHandlerReq == null || getWebViewActivity() == null) {
                     return;
                 }
-                getWebViewActivity().T(addRegisterHandlerReq.name);
+                getWebViewActivity().addRegisteredHandler(addRegisterHandlerReq.name);
             }
         });
         registerWebViewFunction(PluginConstants.ACTION_BROAD_CAST_EVENT_REMOVEREGISTERHANDLER, new JsCallBack() {
@@ -243,7 +243,7 @@ public class TitleStyleBridge extends BaseBizBridge {
                 if (removeRegisterHandlerReq == null || getWebViewActivity() == null) {
                     return;
                 }
-                getWebViewActivity().S(removeRegisterHandlerReq.name);
+                getWebViewActivity().removeRegisteredHandler(removeRegisterHandlerReq.name);
             }
         });
         registerWebViewFunction(PluginConstants.ACTION_TITLE_STYLE_SET_HIDE_NAV_BAR, new JsCallBack() {
