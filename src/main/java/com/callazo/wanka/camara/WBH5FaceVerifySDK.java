@@ -5,7 +5,9 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.LayoutInflater;
@@ -59,9 +61,9 @@ public class WBH5FaceVerifySDK {
 
     private void requestCameraPermission(Activity activity) {
         int status = PermissionUtil.getPermissionState(activity, Manifest.permission.CAMERA);
-        // A state of 0 opens the dialog that leads to app settings, and any other state shows the
-        // system prompt with request code 1004.
-        if (status == 0) {
+        // An always-denied state opens the dialog that leads to app settings, and any other state
+        // shows the system prompt with request code 1004.
+        if (status == PermissionUtil.STATE_ALWAYS_DENIED) {
             showCameraPermissionDialog(activity);
         } else {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 1004);
@@ -76,7 +78,7 @@ public class WBH5FaceVerifySDK {
             Intent cameraIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             cameraIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
             cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            cameraIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
+            cameraIntent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
             // If starting the capture fails, the page is answered as for a cancelled capture.
             activity.startActivityForResult(cameraIntent, 17);
         } catch (Exception e) {
@@ -171,7 +173,7 @@ public class WBH5FaceVerifySDK {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public boolean handleFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, Activity activity, WebChromeClient.FileChooserParams fileChooserParams) {
         LogUtil.d("faceVerify", "accept is " + fileChooserParams.getAcceptTypes()[0] + "---url---" + webView.getUrl());
         if ("video/webank".equals(fileChooserParams.getAcceptTypes()[0]) || webView.getUrl().startsWith("https://ida.webank.com/")) {
@@ -192,11 +194,11 @@ public class WBH5FaceVerifySDK {
     /**
      * Takes a photo with the camera for an "external/image/*" chooser request.
      */
-    @TargetApi(21)
-    public boolean openImageChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, Activity activity, String str) {
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public boolean openImageChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, Activity activity, String acceptType) {
         // The callback is stored before the permission check, so it stays set while request 10001
         // is pending.
-        if ("external/image/*".equals(str)) {
+        if ("external/image/*".equals(acceptType)) {
             this.setUploadMessageAboveL(filePathCallback);
             if (!hasCameraPermission(activity)) {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 10001);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ImageFormat;
-import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.os.Build;
 import android.os.Handler;
@@ -190,8 +189,8 @@ public class CameraActivity extends BaseActivity {
             try {
                 camera.autoFocus(new Camera.AutoFocusCallback() {
                     @Override
-                    public void onAutoFocus(boolean b, Camera camera) {
-                        if (b) {
+                    public void onAutoFocus(boolean success, Camera camera) {
+                        if (success) {
                             initCameraPreview();
                             camera.cancelAutoFocus();
                         } else {
@@ -325,7 +324,7 @@ public class CameraActivity extends BaseActivity {
         // Level 8 and up sets the preview display orientation; only older levels set the picture
         // rotation parameter.
         int sdkVer = Integer.parseInt(Build.VERSION.SDK);
-        if (sdkVer >= 8) {
+        if (sdkVer >= Build.VERSION_CODES.FROYO) {
             setCameraDisplayOrientation(camera, getDisplayRotation(this));
         } else {
             params.setRotation(getDisplayRotation(this));
@@ -374,8 +373,7 @@ public class CameraActivity extends BaseActivity {
                 cameraRight.setVisibility(View.GONE);
                 cameraPerson.setVisibility(View.GONE);
                 cameraTitle.setText("请本人手持身份证拍摄，保证身份证上信息清晰");
-                Drawable drawable = this.getResources().getDrawable(R.color.transparent);
-                cameraView.setBackgroundDrawable(drawable);
+                cameraView.setBackgroundDrawable(this.getResources().getDrawable(R.color.transparent));
                 break;
             case "J1210":
                 holdingPerson = false;
@@ -383,8 +381,7 @@ public class CameraActivity extends BaseActivity {
                 cameraRight.setVisibility(View.GONE);
                 cameraPerson.setVisibility(View.GONE);
                 cameraTitle.setText("");
-                Drawable allivecheckRaw = this.getResources().getDrawable(R.color.transparent);
-                cameraView.setBackgroundDrawable(allivecheckRaw);
+                cameraView.setBackgroundDrawable(this.getResources().getDrawable(R.color.transparent));
                 break;
             default:
                 holdingPerson = false;
@@ -392,9 +389,7 @@ public class CameraActivity extends BaseActivity {
                 cameraRight.setVisibility(View.GONE);
                 cameraPerson.setVisibility(View.GONE);
                 cameraTitle.setText("");
-                Drawable defaultRaw = this.getResources()
-                        .getDrawable(R.color.transparent);
-                cameraView.setBackgroundDrawable(defaultRaw);
+                cameraView.setBackgroundDrawable(this.getResources().getDrawable(R.color.transparent));
                 break;
         }
     }

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Face verification screen. Most of its state (flag, responseStatus, faceProgress, interaction)
+ * Face verification screen. Most of its state (deviceCheckFlag, responseStatus, faceProgress, interaction)
  * comes from the parent class. Callers read the outcome as result code 256 with a "ret" string
  * extra.
  */
@@ -67,7 +67,7 @@ public class FaceDetectActivity extends FaceDetectNewActivity implements View.On
     /**
      * 添加人脸识别的最终处理
      */
-    GenericsCallback genericsCallback1 = new GenericsCallback<CommonBean>() {
+    GenericsCallback detectResultCallback = new GenericsCallback<CommonBean>() {
         @Override
         public void onResponse(CommonBean response, int id) {
             // The progress overlay is hidden before any early return, so it never stays on screen
@@ -158,7 +158,7 @@ public class FaceDetectActivity extends FaceDetectNewActivity implements View.On
         // Back acts as a logout only when IS_MUTIL is not 1 and the device check flag is set.
         // Logout posts the event, drops the push alias and clears the gesture lock.
         if (UserConstant.IS_MUTIL != 1) {
-            if (flag) {
+            if (deviceCheckFlag) {
 				EventBus.getDefault().post(new LoginOrLogoutEvent("logout"));
                 JPushInterface.deleteAlias(getApplicationContext(), 1);
                 GestureUtils.clearGesture(getApplicationContext());
@@ -170,9 +170,9 @@ public class FaceDetectActivity extends FaceDetectNewActivity implements View.On
     protected void handleMessages(Message msg) {
         super.handleMessages(msg);
         switch (msg.what) {
-            // Messages 0 and 1 both re-enable the start button after a detection attempt.
-            case 0:
-            case 1:
+            // Both camera messages re-enable the start button after a detection attempt.
+            case MSGTYPE_CAMERA_CAN_NOT_USE:
+            case MSGTYPE_CAMERA_CAN_USE:
                 faceStart.setClickable(true);
                 break;
         }
@@ -203,7 +203,7 @@ public class FaceDetectActivity extends FaceDetectNewActivity implements View.On
         }
 		// A missing preference reads as "" and gives false. The result is also mirrored into the
 		// shared Constants flag.
-		Constants.Common.deviceCheckFlag = flag = ((String) (SPUtils.get(this, "checkDeviceFlag", ""))).equals("3");
+		Constants.Common.deviceCheckFlag = deviceCheckFlag = SPUtils.get(this, "checkDeviceFlag", "").equals("3");
         faceStart.setOnClickListener(this);
         faceName.setText(UserBaseInfo.getInstance().userName);
         faceIdCard.setText(StringUtil.formatCertId(UserBaseInfo.getInstance().certId));
@@ -222,9 +222,9 @@ public class FaceDetectActivity extends FaceDetectNewActivity implements View.On
         // Rejected repeat clicks start nothing, but they are still tracked.
         if (ClickUtils.INSTANCE.isValidClick()) {
 			if (isOneToOne){
-				getFaceSwitch();
+				checkFaceSwitch();
 			}else{
-				startFaceDetect(genericsCallback1);
+				startFaceDetect(detectResultCallback);
 			}
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -233,7 +233,7 @@ public class FaceDetectActivity extends FaceDetectNewActivity implements View.On
 
 	@Override
 	@OnClick({R.id.bt_try_again, R.id.bt_upload_idcard})
-	public void onClick2(View v) {
+	public void onFailureViewClick(View v) {
 		switch (v.getId()) {
 			case R.id.bt_try_again://只有人脸识别失败的时候才出现
 				ll_face.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ public class FaceDetectActivity_ViewBinding extends FaceDetectNewActivity_ViewBi
   }
 
   /**
-   * Binds the parent's views and clicks first (onClick2 reaches this class's override), then the
+   * Binds the parent's views and clicks first (onFailureViewClick reaches this class's override), then the
    * start button, the user's name and ID number and the two blocks.
    */
   @UiThread

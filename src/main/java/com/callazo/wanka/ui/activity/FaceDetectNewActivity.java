@@ -69,7 +69,7 @@ public class FaceDetectNewActivity extends BaseActivity {
     protected final int MSGTYPE_CAMERA_CAN_USE = 1;
     protected final int MSGTYPE_CAMERA_CAN_NOT_USE = 0;
 
-    protected boolean flag;
+    protected boolean deviceCheckFlag;
     protected static final int START_DETECT_REQUEST_CODE = 1;
     protected static final int SET_DETECT_LIST_REQUEST_CODE = 0;
 
@@ -121,7 +121,7 @@ public class FaceDetectNewActivity extends BaseActivity {
                 .setPositiveButton("", view -> {
                     Intent localIntent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     localIntent.setData(Uri.fromParts("package", FaceDetectNewActivity.this.getPackageName(), null));
-                    startActivityForResult(localIntent, 0);
+                    startActivityForResult(localIntent, SET_DETECT_LIST_REQUEST_CODE);
                     builder.dismiss();
                 })
                 .create();
@@ -146,7 +146,7 @@ public class FaceDetectNewActivity extends BaseActivity {
         weBankUtils = new WeBankUtils(this, isOneToOne);
         if (isOneToOne) {
             phoneNum = getIntent().getStringExtra("phone");
-            getFaceSwitch();
+            checkFaceSwitch();
         } else {
             if (getIntent().getSerializableExtra("interaction") != null) {
                 this.interaction = (Interaction) getIntent().getSerializableExtra("interaction");
@@ -156,36 +156,34 @@ public class FaceDetectNewActivity extends BaseActivity {
         }
     }
 
-    public void getFaceSwitch() {
+    public void checkFaceSwitch() {
         String node;
 
-        if (flag) {
+        if (deviceCheckFlag) {
             node = "";
         } else {
             node = "";
         }
-
-        String modeCopy = node;
 
         FaceSwitchUtils.INSTANCE.checkSwitch(node, phoneNum, new FaceSwitchUtils.FaceSwitchCompletedListener() {
 
             @Override
             public void onSuccess() {
                 FacePlusPlusUtils.startVerify(FaceDetectNewActivity.this,
-                        modeCopy, phoneNum, new FacePlusPlusUtils.FacePlusPlusCompletedListener() {
+                        node, phoneNum, new FacePlusPlusUtils.FacePlusPlusCompletedListener() {
                             @Override
                             public void onSuccess(String message) {
                                 UserOtherInfo.saveToken(UserConstant.gToken);
                                 UserConstant.gToken = "";
                                 SPUtils.put(FaceDetectNewActivity.this, "recordBoom", 0);
-                                if (UserConstant.IS_MUTIL == 1 && flag) {
+                                if (UserConstant.IS_MUTIL == 1 && deviceCheckFlag) {
                                     UserConstant.IS_MUTIL = 0;
                                     RecordDeviceUtils.Companion.record("", "", "");
-                                    Intent intent3 = new Intent(FaceDetectNewActivity.this, BindingSuccessActivity.class);
-                                    intent3.putExtra(KEY_OF_PHONE_NUMBER, phoneNum);
-                                    startActivity(intent3);
+                                    Intent intent = new Intent(FaceDetectNewActivity.this, BindingSuccessActivity.class);
+                                    intent.putExtra(KEY_OF_PHONE_NUMBER, phoneNum);
+                                    startActivity(intent);
                                     FaceDetectNewActivity.this.finish();
-                                } else if (flag) {
+                                } else if (deviceCheckFlag) {
                                     RecordDeviceUtils.Companion.record("", "", "");
                                     EventBus.getDefault().post(new FinishActivity());
                                     Intent intent = new Intent(FaceDetectNewActivity.this, MainActivity.class);
@@ -202,9 +200,9 @@ public class FaceDetectNewActivity extends BaseActivity {
 
                             @Override
                             public void onFailure() {
-                                if (UserConstant.IS_MUTIL == 1 && flag) {
+                                if (UserConstant.IS_MUTIL == 1 && deviceCheckFlag) {
                                     RecordDeviceUtils.Companion.record("", "", "");
-                                } else if (flag) {
+                                } else if (deviceCheckFlag) {
                                     RecordDeviceUtils.Companion.record("", "", "");
                                 }
 
@@ -217,15 +215,15 @@ public class FaceDetectNewActivity extends BaseActivity {
 
             @Override
             public void onFailure() {
-                getfaceData(phoneNum, modeCopy);
+                getfaceData(phoneNum, node);
             }
         });
     }
 
-    public void getfaceData(String mobilePhone, String current) {
+    public void getfaceData(String mobilePhone, String node) {
         HashMap<String, String> map = new HashMap<>();
         map.put("code", "1");
-        map.put("node", current);
+        map.put("node", node);
         map.put("token", UserOtherInfo.getInstance().token);
         map.put("mobile", mobilePhone);
         map.put("isone", "1");
@@ -233,7 +231,7 @@ public class FaceDetectNewActivity extends BaseActivity {
             @Override
             public void onResponse(FaceOneToOneBean response, int id) {
                 if (CommonUtils.isSuccess(response.getStatus(),true, response.getData())) {
-                    weBankUtils.startOneToOneVerify(genericsCallback1, mobilePhone, response.getData(),TAG);
+                    weBankUtils.startOneToOneVerify(oneToOneCallback, mobilePhone, response.getData(),TAG);
                 }
             }
 
@@ -245,7 +243,7 @@ public class FaceDetectNewActivity extends BaseActivity {
     }
 
     @OnClick({R.id.bt_try_again, R.id.bt_upload_idcard})
-    public void onClick2(View view) {
+    public void onFailureViewClick(View view) {
         switch (view.getId()) {
             case R.id.bt_try_again://重新识别
                 llFaceFailed.setVisibility(View.GONE);
@@ -257,9 +255,9 @@ public class FaceDetectNewActivity extends BaseActivity {
                     return;
                 }
 
-                Intent intent2 = new Intent();
-                intent2.putExtra("", responseStatus);
-                setResult(256, intent2);
+                Intent intent = new Intent();
+                intent.putExtra("", responseStatus);
+                setResult(256, intent);
                 finish();
                 break;
         }
@@ -297,9 +295,9 @@ public class FaceDetectNewActivity extends BaseActivity {
             faceProgressRl.setVisibility(View.GONE);
         }
         responseStatus = "4";
-        Intent intent2 = new Intent();
-        intent2.putExtra("", "0");
-        setResult(256, intent2);
+        Intent intent = new Intent();
+        intent.putExtra("", "0");
+        setResult(256, intent);
         finish();
         ToastUtils.show("");
     }
@@ -352,7 +350,7 @@ public class FaceDetectNewActivity extends BaseActivity {
         }
     };
 
-    GenericsCallback genericsCallback1 = new GenericsCallback<WebankResultBean>() {
+    GenericsCallback oneToOneCallback = new GenericsCallback<WebankResultBean>() {
         @Override
         public void onResponse(WebankResultBean response, int id) {
             if (faceProgress != null && faceProgress.isShown()) {
@@ -367,14 +365,14 @@ public class FaceDetectNewActivity extends BaseActivity {
                     //清除上次数据
                     SPUtils.put(FaceDetectNewActivity.this, "recordBoom", 0);
 
-                    if (UserConstant.IS_MUTIL == 1 && flag) {
+                    if (UserConstant.IS_MUTIL == 1 && deviceCheckFlag) {
                         UserConstant.IS_MUTIL = 0;
                         RecordDeviceUtils.Companion.record("", "", "");
-                        Intent intent3 = new Intent(FaceDetectNewActivity.this, BindingSuccessActivity.class);
-                        intent3.putExtra(KEY_OF_PHONE_NUMBER, phoneNum);
-                        startActivity(intent3);
+                        Intent intent = new Intent(FaceDetectNewActivity.this, BindingSuccessActivity.class);
+                        intent.putExtra(KEY_OF_PHONE_NUMBER, phoneNum);
+                        startActivity(intent);
                         FaceDetectNewActivity.this.finish();
-                    } else if (flag) {
+                    } else if (deviceCheckFlag) {
                         RecordDeviceUtils.Companion.record("", "", "");
                         EventBus.getDefault().post(new FinishActivity());
                         Intent intent = new Intent(FaceDetectNewActivity.this, MainActivity.class);
@@ -388,9 +386,9 @@ public class FaceDetectNewActivity extends BaseActivity {
                         FaceDetectNewActivity.this.finish();
                     }
                 } else {
-                    if (UserConstant.IS_MUTIL == 1 && flag) {
+                    if (UserConstant.IS_MUTIL == 1 && deviceCheckFlag) {
                         RecordDeviceUtils.Companion.record("", "", "");
-                    } else if (flag) {
+                    } else if (deviceCheckFlag) {
                         RecordDeviceUtils.Companion.record("", "", "");
                     }
                     //跳转人脸失败页面
@@ -542,9 +540,9 @@ public class FaceDetectNewActivity extends BaseActivity {
                     {""}, null, FaceDetectNewActivity.this, AlertView.Style.Alert, (object, position) -> {
                 // -1 is the cancel button
                 if (position != -1) {
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("", "0");
-                    setResult(256, intent2);
+                    Intent intent = new Intent();
+                    intent.putExtra("", "0");
+                    setResult(256, intent);
                     finish();
                 }
             }).show();
@@ -576,7 +574,7 @@ public class FaceDetectNewActivity extends BaseActivity {
     protected void showDialogView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
 //               此处没有并没有复用dialog,如果要复用dialog,方法体中应加入dialog非空判断
-        builder = new BaseDialog.Builder(context, 3);
+        builder = new BaseDialog.Builder(context, CommonDialog.STYLE_LOADING);
         builder.setView(view).show();
         builder.setCancelable(false);
     }

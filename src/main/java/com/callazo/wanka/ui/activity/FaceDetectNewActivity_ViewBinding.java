@@ -27,7 +27,7 @@ public class FaceDetectNewActivity_ViewBinding implements Unbinder {
   }
 
   /**
-   * Binds the progress overlay and the failure block; both failure buttons go to onClick2.
+   * Binds the progress overlay and the failure block; both failure buttons go to onFailureViewClick.
    */
   @UiThread
   public FaceDetectNewActivity_ViewBinding(final FaceDetectNewActivity target, View source) {
@@ -37,20 +37,20 @@ public class FaceDetectNewActivity_ViewBinding implements Unbinder {
     target.faceProgress = Utils.findRequiredViewAsType(source, R.id.face_progress, "field 'faceProgress'", ImageView.class);
     target.faceProgressRl = Utils.findRequiredViewAsType(source, R.id.face_progress_rl, "field 'faceProgressRl'", RelativeLayout.class);
     target.llFaceFailed = Utils.findRequiredViewAsType(source, R.id.ll_face_failed, "field 'llFaceFailed'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.bt_try_again, "method 'onClick2'");
+    view = Utils.findRequiredView(source, R.id.bt_try_again, "method 'onFailureViewClick'");
     viewTryAgain = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick2(p0);
+        target.onFailureViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.bt_upload_idcard, "method 'onClick2'");
+    view = Utils.findRequiredView(source, R.id.bt_upload_idcard, "method 'onFailureViewClick'");
     viewUploadIdcard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick2(p0);
+        target.onFailureViewClick(p0);
       }
     });
   }
