@@ -176,7 +176,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
                     } catch (Exception e) {
                         ActivityStack.getInstance().backToMain();
                         ControlMain controlMain = new ControlMain();
-                        controlMain.setId(1);
+                        controlMain.setId(MainActivity.TAB_WEB);
                         EventBus.getDefault().post(controlMain);
                         getActivity().finish();
                     }
@@ -188,7 +188,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
                     } catch (Exception e) {
                         ActivityStack.getInstance().backToMain();
                         ControlMain controlMain = new ControlMain();
-                        controlMain.setId(0);
+                        controlMain.setId(MainActivity.TAB_HOME);
                         EventBus.getDefault().post(controlMain);
                     }
                     break;
@@ -217,7 +217,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
                     } catch (Exception e) {
                         ActivityStack.getInstance().backToMain();
                         ControlMain controlMain = new ControlMain();
-                        controlMain.setId(0);
+                        controlMain.setId(MainActivity.TAB_HOME);
                         EventBus.getDefault().post(controlMain);
                         getActivity().finish();
                     }
@@ -237,7 +237,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
 
     private void permissionDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_common_permission, null);
-        ImageView dialogCommonIcon = (ImageView) view.findViewById(R.id.dialog_common_icon);
+        ImageView dialogCommonIcon = view.findViewById(R.id.dialog_common_icon);
         dialogCommonIcon.setImageResource(R.drawable.contacts_icon);
         CommonDialog.Builder builder = new CommonDialog.Builder(getActivity(), 16);
         CommonDialog commonDialog = builder.setView(view).setTitle("开启通讯录权限").setMessage("为了便于填写紧急联系人，需要您开启通讯录权限；" +
@@ -266,20 +266,20 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
 
     private void callJsWithContact(String name, String number) {
         number = StringUtil.trimToEmpty(number);
-        String[] s = number.split(" ");
-        String[] s2 = number.replace(" ", "").split("-");
+        String[] spaceParts = number.split(" ");
+        String[] dashParts = number.replace(" ", "").split("-");
 
-        if (s.length > 1) {
+        if (spaceParts.length > 1) {
             number = "";
-            for (String value : s) {
-                number += value;
+            for (String part : spaceParts) {
+                number += part;
             }
         }
 
-        if (s2.length > 1) {
+        if (dashParts.length > 1) {
             number = "";
-            for (String value2 : s2) {
-                number += value2;
+            for (String part : dashParts) {
+                number += part;
             }
         }
 
@@ -304,7 +304,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
 
     private void showLoading() {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_loading, null);
-        loadingDialog = new BaseDialog.Builder(activity, 3);
+        loadingDialog = new BaseDialog.Builder(activity, CommonDialog.STYLE_LOADING);
         loadingDialog.setView(view).show();
         loadingDialog.setCancelable(false);
     }
@@ -713,9 +713,9 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
     private void onCloseButtonClick(View v) {
 
         if (getActivity() instanceof WebViewActivity)
-            ((WebViewActivity) getActivity()).finish();
+            getActivity().finish();
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).finish();
+            getActivity().finish();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -922,12 +922,12 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
             case 3:
                 String nodeType = eventNotice.getNodeType();
                 if (!TextUtils.isEmpty(nodeType) && nodeType.equals("login")) {
-                    JSONObject jSONObject = new JSONObject();
+                    JSONObject tokenJson = new JSONObject();
                     try {
-                        jSONObject.put("token", UserOtherInfo.getInstance().token);
+                        tokenJson.put("token", UserOtherInfo.getInstance().token);
                     } catch (JSONException e) {
                     }
-                    String script = "javascript:jsHandlerToken(" + jSONObject.toString() + ")";
+                    String script = "javascript:jsHandlerToken(" + tokenJson.toString() + ")";
                     webView.loadUrl(script);
                     JSHookAop.loadUrl(webView,script);
                 }
@@ -951,12 +951,12 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshUserInfo refreshUserInfo) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject tokenJson = new JSONObject();
         try {
-            jSONObject.put("token", UserOtherInfo.getInstance().token);
+            tokenJson.put("token", UserOtherInfo.getInstance().token);
         } catch (JSONException e) {
         }
-        String script = "javascript:jsHandlerToken(" + jSONObject.toString() + ")";
+        String script = "javascript:jsHandlerToken(" + tokenJson.toString() + ")";
         webView.loadUrl(script);
         JSHookAop.loadUrl(webView,script);
     }
@@ -971,7 +971,7 @@ public class CommWebFragment extends BaseWebFragment implements UserInfoCallBack
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1000) {
+        if (requestCode == REQUEST_CONTACTS_PERMISSION) {
             if (PermissionUtil.hasPermissions(getActivity(), "android.permission.READ_CONTACTS")) {
                 Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                 startActivityForResult(intent, 3);
