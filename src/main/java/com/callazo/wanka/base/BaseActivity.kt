@@ -39,7 +39,7 @@ abstract class BaseActivity : FragmentActivity() {
     var isDestroyed = false
     private var isAlive = true
     private var isCreated = false
-    private var isForegroundTime: Long = 0
+    private var backgroundTime: Long = 0
     private var binder: Unbinder? = null
 
     /**
@@ -175,17 +175,17 @@ abstract class BaseActivity : FragmentActivity() {
         if (UserController.isLogin()) {
             // Gesture verification needs login, gesture enabled and at least LOCK_TIME (120000 ms)
             // in background, and it takes precedence over the splash screen.
-            if (!isAlive && System.currentTimeMillis() - isForegroundTime >= LOCK_TIME && GestureUtils.isGestureSet(this)) {
+            if (!isAlive && System.currentTimeMillis() - backgroundTime >= LOCK_TIME && GestureUtils.isGestureSet(this)) {
                 val intent = Intent(this, GestureVerifyActivity::class.java)
                 intent.putExtra("isBackground", true)
                 startActivity(intent)
-            } else if (!isAlive && System.currentTimeMillis() - isForegroundTime >= (flickerWaitTime * 1000).toLong()) {
+            } else if (!isAlive && System.currentTimeMillis() - backgroundTime >= (flickerWaitTime * 1000).toLong()) {
                 val intent = Intent(this, SplashActivity::class.java)
                 intent.putExtra("isBackground", true)
                 startActivity(intent)
             }
         } else {
-            if (!isAlive && System.currentTimeMillis() - isForegroundTime >= (flickerWaitTime * 1000).toLong()) {
+            if (!isAlive && System.currentTimeMillis() - backgroundTime >= (flickerWaitTime * 1000).toLong()) {
                 val intent = Intent(this, SplashActivity::class.java)
                 intent.putExtra("isBackground", true)
                 startActivity(intent)
@@ -200,7 +200,7 @@ abstract class BaseActivity : FragmentActivity() {
         // 应用退到后台时记录时间
         if (!isAppOnForeground && !ActivityStack.getInstance().isAppExiting()) {
             isAlive = false
-            isForegroundTime = System.currentTimeMillis()
+            backgroundTime = System.currentTimeMillis()
         }
     }
 
@@ -214,7 +214,7 @@ abstract class BaseActivity : FragmentActivity() {
      * registered with.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(bus: ForgetGestureEventBean?) {
+    fun onEventMainThread(event: ForgetGestureEventBean?) {
         ActivityRouterUtils.handleForgetGesture(this)
     }
 

@@ -167,7 +167,7 @@ public class LaunchTest {
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(Collections.emptyList());
         controller.pause().stop();
-        Field away = BaseActivity.class.getDeclaredField("isForegroundTime");
+        Field away = BaseActivity.class.getDeclaredField("backgroundTime");
         away.setAccessible(true);
         away.setLong(controller.get(), System.currentTimeMillis() - ms);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {

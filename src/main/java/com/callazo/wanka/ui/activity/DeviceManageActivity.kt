@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 /**
- * This screen lists the devices from the presenter. A long press on any item except iD 0 offers
+ * This screen lists the devices from the presenter. A long press on any item except position 0 offers
  * deletion.
  */
 class DeviceManageActivity : BaseViewActivity<ActivityDeviceManageBinding>(), DeviceManageContract.View {
@@ -44,17 +44,17 @@ class DeviceManageActivity : BaseViewActivity<ActivityDeviceManageBinding>(), De
         presenter = DeviceManagePresenterImpl(this)
         adapter = DeviceManageAdapter()
         val layoutManager: LinearLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        binding!!.rvDm.setLayoutManager(layoutManager)
-        binding!!.rvDm.setHasFixedSize(false)
-        binding!!.rvDm.setItemAnimator(DefaultItemAnimator())
-        binding!!.rvDm.setAdapter(adapter)
+        binding.rvDm.setLayoutManager(layoutManager)
+        binding.rvDm.setHasFixedSize(false)
+        binding.rvDm.setItemAnimator(DefaultItemAnimator())
+        binding.rvDm.setAdapter(adapter)
         // The list arrives later through onDeviceListLoaded, after the adapter is attached.
         presenter.getDeviceList()
         adapter.setOnLongItemClickListener(object : DeviceManageAdapter.OnLongItemClickListener {
-            override fun onLongItemClick(iD: Int, uuid: String) {
+            override fun onLongItemClick(position: Int, uuid: String) {
                 //第一项不可删除
-                if (iD != 0) {
-                    openDeleteDialog(iD, uuid)
+                if (position != 0) {
+                    openDeleteDialog(position, uuid)
                 }
             }
         })
@@ -68,21 +68,21 @@ class DeviceManageActivity : BaseViewActivity<ActivityDeviceManageBinding>(), De
         return this
     }
 
-    private fun openDeleteDialog(id: Int, uuid: String) {
+    private fun openDeleteDialog(position: Int, uuid: String) {
         val deleteDialog: CommonDialog.Builder = CommonDialog.Builder(this, 16)
         deleteDialog.setView(LayoutInflater.from(this).inflate(R.layout.dialog_common_btn2, null))
             .setTitle("删除设备")
             .setMessage("删除后使用该设备登录需要重新验证，您确认删除吗？")
-            .setNegativeButton("取消", View.OnClickListener({ View ->
+            .setNegativeButton("取消", View.OnClickListener({ view ->
                                                 deleteDialog.dismiss()
-                                                SensorsDataAutoTrackHelper.trackViewOnClick(View)
+                                                SensorsDataAutoTrackHelper.trackViewOnClick(view)
                                             }))
-            .setPositiveButton("确定", View.OnClickListener({ View ->
+            .setPositiveButton("确定", View.OnClickListener({ view ->
                                                 presenter.deleteDevice(uuid)
-                                                adapter.removeItem(id)
+                                                adapter.removeItem(position)
                                                 ToastUtils.show("设备已删除")
                                                 deleteDialog.dismiss()
-                                                SensorsDataAutoTrackHelper.trackViewOnClick(View)
+                                                SensorsDataAutoTrackHelper.trackViewOnClick(view)
                                             })).create()
         deleteDialog.show()
     }

@@ -324,7 +324,7 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 	private void showLoadingDialog() {
 		if (null == loadingDialogBuilder) {
 			View view = LayoutInflater.from(this).inflate(R.layout.dialog_loading, null);
-            loadingDialogBuilder = new CommonDialog.Builder(this, 3);
+            loadingDialogBuilder = new CommonDialog.Builder(this, CommonDialog.STYLE_LOADING);
 			loadingDialog = loadingDialogBuilder.setView(view).create();
 			// This listener is the only place that sets loading back to false. If the dialog is
 			// never dismissed, onClick stays blocked.
@@ -340,8 +340,8 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 		loading = true;
 	}
 
-    private static void setLoading(SecuritySettingActivity securitySettingActivity, boolean b) {
-	    securitySettingActivity.loading = b;
+    private static void setLoading(SecuritySettingActivity securitySettingActivity, boolean loading) {
+	    securitySettingActivity.loading = loading;
     }
 
     private static ActivitySecuritySettingBinding getBinding(SecuritySettingActivity securitySettingActivity) {

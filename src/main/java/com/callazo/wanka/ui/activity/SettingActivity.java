@@ -15,6 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.callazo.wanka.R;
 import com.callazo.wanka.base.BaseActivity;
 import com.callazo.wanka.base.BaseDialog;
+import com.callazo.wanka.base.CommonDialog;
 import com.callazo.wanka.base.Constants;
 import com.callazo.wanka.controller.CalendarController;
 import com.callazo.wanka.databinding.ActivitySettingBinding;
@@ -107,8 +108,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 null,
                 false,
                 0);
-        boolean isAuth = UserController.isAuth();
-        if (!isAuth) {
+        if (!UserController.isAuth()) {
             // Unauthenticated users see an empty tag, not a placeholder.
             binding.settingAuthTag.setText("");
         } else {
@@ -236,8 +236,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void refreshCalendarRemind(){
         if (hasCalendarPermission()) {
             //自动同步是否暂停
-            boolean suspendSync = isSuspendSyncRepayment();
-            if(suspendSync){
+            if(isSuspendSyncRepayment()){
                 calendarStatus = calendarStateSuspended;
                 binding.tvCalendarRemind.setText(getResources().getString(R.string.calendar_suspend_sync));
             }else {
@@ -303,8 +302,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 // Routing order: authenticated users see the success page, otherwise old users go
                 // to IdentificationActivity, and everyone else goes to AuthenticationActivity.
-                boolean isAuth = UserController.isAuth();
-                if (isAuth) {
+                if (UserController.isAuth()) {
                     this.startActivity(ShowAuthSuccessActivity.class);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -416,10 +414,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only results for request code 1009 are handled here; any other code goes to super alone.
+        // Only results for the calendar's request code are handled here; any other code goes to super alone.
         // A single denied entry counts as a denial, and so does an empty grantResults array
         // (an interrupted or cancelled request).
-        if (requestCode == 1009) {
+        if (requestCode == CalendarController.REQUEST_CODE) {
             boolean denied = grantResults.length == 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
@@ -466,8 +464,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 JPushInterface.deleteAlias(getApplicationContext(), 0x001);
 
                 //登出后，通知更新ui
-                RefreshUserInfo refreshUserInfo = new RefreshUserInfo();
-                EventBus.getDefault().post(refreshUserInfo);
+                EventBus.getDefault().post(new RefreshUserInfo());
                 SensorUtils.logout(SettingActivity.this);
                 SPUtils.put(SettingActivity.this, Constants.Common.homeCacheKey, "");
                 SPUtils.put(SettingActivity.this, Constants.Common.userTypeKey, "");
@@ -483,7 +480,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                 // The builder is created here and used in onAfter, so onAfter depends on onBefore
                 // having run first for the same request.
-                dialogBuilder = new BaseDialog.Builder(SettingActivity.this, 3);
+                dialogBuilder = new BaseDialog.Builder(SettingActivity.this, CommonDialog.STYLE_LOADING);
                 dialogBuilder.setView(view).show();
                 dialogBuilder.setCancelable(false);
             }
@@ -556,7 +553,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 super.onBefore(request, id);
                 View view = LayoutInflater.from(SettingActivity.this).inflate(R.layout.dialog_loading, null);
 
-                dialogBuilder = new BaseDialog.Builder(SettingActivity.this, 3);
+                dialogBuilder = new BaseDialog.Builder(SettingActivity.this, CommonDialog.STYLE_LOADING);
                 dialogBuilder.setView(view).show();
                 dialogBuilder.setCancelable(false);
                 // Every load makes the row clickable again, because the failure paths in onError
