@@ -63,13 +63,13 @@ class AuthenticationActivity : BaseViewActivity<ActivityAuthenticationBinding>()
         )
         presenter = AuthenticationPresenterImpl(this)
         // Type 2 marks the ID field, and only that field gets the trailing x-to-X rewrite.
-        binding!!.etRealNameName.addTextChangedListener(MyTextWatcher(1))
-        binding!!.etRealNameIdNumber.addTextChangedListener(MyTextWatcher(2))
+        binding.etRealNameName.addTextChangedListener(MyTextWatcher(1))
+        binding.etRealNameIdNumber.addTextChangedListener(MyTextWatcher(2))
     }
 
     fun resetError() {
-        binding!!.tvError.setText(R.string.auth_info)
-        binding!!.tvError.setSelected(false)
+        binding.tvError.setText(R.string.auth_info)
+        binding.tvError.setSelected(false)
     }
 
     @SensorsDataInstrumented
@@ -82,18 +82,18 @@ class AuthenticationActivity : BaseViewActivity<ActivityAuthenticationBinding>()
                                                                "是"
                                                            )
                 )
-                name = binding!!.etRealNameName.getText().toString().trim()
-                idNumber = binding!!.etRealNameIdNumber.getText().toString().trim()
+                name = binding.etRealNameName.getText().toString().trim()
+                idNumber = binding.etRealNameIdNumber.getText().toString().trim()
                 if (TextUtils.isEmpty(name)) {
-                    binding!!.tvError.setText(R.string.toast_auth_name_error)
-                    binding!!.tvError.setSelected(true)
+                    binding.tvError.setText(R.string.toast_auth_name_error)
+                    binding.tvError.setSelected(true)
                     // This early return skips the tracking call at the end of onClick, so the
                     // click is tracked here instead.
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                if (!StringUtil.checkIdCard(idNumber, binding!!.tvError)) {
-                    binding!!.tvError.setSelected(true)
+                if (!StringUtil.checkIdCard(idNumber, binding.tvError)) {
+                    binding.tvError.setSelected(true)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
@@ -111,7 +111,7 @@ class AuthenticationActivity : BaseViewActivity<ActivityAuthenticationBinding>()
     }
 
     override fun setListener() {
-        binding!!.realnameAuthContinue.setOnClickListener(this)
+        binding.realnameAuthContinue.setOnClickListener(this)
     }
 
     override fun getTag(): String {
@@ -125,8 +125,7 @@ class AuthenticationActivity : BaseViewActivity<ActivityAuthenticationBinding>()
     //实名认证结果回调
     override fun onVerifyIdentify(response: VerifyIdentify) {
         if (CommonUtils.isSuccess(response.getStatus(), false, null)) {
-            val eventBusPullConfigureName = RefreshUserInfo()
-            EventBus.getDefault().post(eventBusPullConfigureName)
+            EventBus.getDefault().post(RefreshUserInfo())
             if (response.getData() != null) {
                 val mutilAccountBean = response.getData().getMutilAccount()
                 if (mutilAccountBean != null && mutilAccountBean.isMulti()) {
@@ -143,8 +142,8 @@ class AuthenticationActivity : BaseViewActivity<ActivityAuthenticationBinding>()
         } else if ("2050" == response.getStatus()) {
             showLicenseDialog()
         } else {
-            binding!!.tvError.setText(response.getMessage())
-            binding!!.tvError.setSelected(true)
+            binding.tvError.setText(response.getMessage())
+            binding.tvError.setSelected(true)
         }
     }
 
@@ -171,23 +170,23 @@ class AuthenticationActivity : BaseViewActivity<ActivityAuthenticationBinding>()
                 // same 17 characters plus 'X'.
                 if (s.toString().length == 18) {
                     if (s.toString().get(17) == 'x') {
-                        var id: String = binding!!.etRealNameIdNumber.getText().toString().substring(0, 17)
+                        var id: String = binding.etRealNameIdNumber.getText().toString().substring(0, 17)
                         id += "X"
-                        binding!!.etRealNameIdNumber.setText(id)
+                        binding.etRealNameIdNumber.setText(id)
                         // setText moves the cursor to the start, so it is put back after the 18th
                         // character.
-                        binding!!.etRealNameIdNumber.setSelection(18)
+                        binding.etRealNameIdNumber.setSelection(18)
                     }
                 }
             }
-            name = binding!!.etRealNameName.getText().toString().trim()
-            idNumber = binding!!.etRealNameIdNumber.getText().toString().trim()
+            name = binding.etRealNameName.getText().toString().trim()
+            idNumber = binding.etRealNameIdNumber.getText().toString().trim()
             // The button is selected only when the ID is 15 or 18 characters and the name is
             // non-empty. Selection changes only its look: onClick still runs and validates on its
             // own.
-            var isTrue: Boolean =
+            var isIdNumberLengthValid: Boolean =
                 (!TextUtils.isEmpty(idNumber) && ((idNumber!!.length == 15) || (idNumber!!.length == 18)))
-            binding!!.realnameAuthContinue.setSelected(isTrue && !TextUtils.isEmpty(name))
+            binding.realnameAuthContinue.setSelected(isIdNumberLengthValid && !TextUtils.isEmpty(name))
         }
 
         override fun afterTextChanged(s: Editable) {}
@@ -198,8 +197,8 @@ class AuthenticationActivity : BaseViewActivity<ActivityAuthenticationBinding>()
         val dialog: Dialog? = Dialog(this, R.style.style_register_authorize_dialog)
         val inflater = LayoutInflater.from(this)
 
-        val inflate: View? = inflater.inflate(R.layout.dialog_identification_license, null)
-        dialog!!.setContentView(inflate!!) //自定义布局应该在这里添加，要在dialog.show()的前面
+        val dialogView: View? = inflater.inflate(R.layout.dialog_identification_license, null)
+        dialog!!.setContentView(dialogView!!) //自定义布局应该在这里添加，要在dialog.show()的前面
         // The dialog cannot be closed by back or by an outside touch. The confirm row is the only
         // way out.
         dialog.setCancelable(false) //用户不可以点击后退键关闭Dialog
@@ -214,9 +213,9 @@ class AuthenticationActivity : BaseViewActivity<ActivityAuthenticationBinding>()
         //set attributes on windows
         window?.setAttributes(lp)
 
-        val llTagAuthorize: LinearLayout = inflate.findViewById(R.id.ll_agree_authorize)
-        val btnCheckDialog: ImageButton = inflate.findViewById(R.id.btn_dialog_check)
-        val creditAuthorize: TextView = inflate.findViewById(R.id.tv_credit_authorize)
+        val llTagAuthorize: LinearLayout = dialogView.findViewById(R.id.ll_agree_authorize)
+        val btnCheckDialog: ImageButton = dialogView.findViewById(R.id.btn_dialog_check)
+        val creditAuthorize: TextView = dialogView.findViewById(R.id.tv_credit_authorize)
         setAgreementText(creditAuthorize)
 
         // Every time the dialog opens, it starts unchecked with the confirm row disabled, whatever
@@ -234,7 +233,7 @@ class AuthenticationActivity : BaseViewActivity<ActivityAuthenticationBinding>()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
-        btnCheckDialog.setOnClickListener { View ->
+        btnCheckDialog.setOnClickListener { view ->
             if (isChecked) {
                 btnCheckDialog.setSelected(false)
                 llTagAuthorize.setSelected(false)
@@ -246,7 +245,7 @@ class AuthenticationActivity : BaseViewActivity<ActivityAuthenticationBinding>()
                 llTagAuthorize.setSelected(true)
                 llTagAuthorize.setEnabled(true)
             }
-            SensorsDataAutoTrackHelper.trackViewOnClick(View)
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         // The dialog is kept so onDestroy can dismiss it if it is still showing when the activity

@@ -63,19 +63,19 @@ class BindingSuccessActivity : BaseViewActivity<ActivityBindingSuccessBinding>()
             num = StringUtil.formatMobile(phoneNum)
         }
         if (!TextUtils.isEmpty(userType) && "newUser" == userType) {
-            binding!!.tvBindingSuccessPrompt.setText("恭喜您，手机号绑定成功，请使用\n${num}进行下一步")
-            binding!!.btnBindingSuccess.setText("去首页")
+            binding.tvBindingSuccessPrompt.setText("恭喜您，手机号绑定成功，请使用\n${num}进行下一步")
+            binding.btnBindingSuccess.setText("去首页")
         } else if (!TextUtils.isEmpty(userType) && "oldUser" == userType) {
-            binding!!.tvBindingSuccessPrompt.setText("恭喜您，手机号绑定成功，请使用\n${num}重新登录")
-            binding!!.btnBindingSuccess.setText("立即登录")
+            binding.tvBindingSuccessPrompt.setText("恭喜您，手机号绑定成功，请使用\n${num}重新登录")
+            binding.btnBindingSuccess.setText("立即登录")
         }
         // This is posted once, when the page is set up.
         EventBus.getDefault().post(FinishActivity())
     }
 
     override fun setListener() {
-        binding!!.titleLayout.ivTopLeft.setOnClickListener(this)
-        binding!!.btnBindingSuccess.setOnClickListener(this)
+        binding.titleLayout.ivTopLeft.setOnClickListener(this)
+        binding.btnBindingSuccess.setOnClickListener(this)
     }
 
     @SensorsDataInstrumented
@@ -96,8 +96,7 @@ class BindingSuccessActivity : BaseViewActivity<ActivityBindingSuccessBinding>()
                 )
                 // Before leaving, the old session is cleared: a logout event is posted, the push
                 // alias is removed and the gesture lock is reset.
-                val event = LoginOrLogoutEvent("logout")
-                EventBus.getDefault().post(event)
+                EventBus.getDefault().post(LoginOrLogoutEvent("logout"))
                 JPushInterface.deleteAlias(applicationContext, 1)
                 GestureUtils.clearGesture(applicationContext)
                 finish()
@@ -107,11 +106,11 @@ class BindingSuccessActivity : BaseViewActivity<ActivityBindingSuccessBinding>()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // Back returns to the main screen with ControlMain id 0, not to the previous screen.
+        // Back returns to the main screen's home tab, not to the previous screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            val eventBusPullConfigureName: ControlMain = ControlMain()
-            eventBusPullConfigureName.setId(0)
-            EventBus.getDefault().post(eventBusPullConfigureName)
+            val controlMain: ControlMain = ControlMain()
+            controlMain.setId(MainActivity.TAB_HOME)
+            EventBus.getDefault().post(controlMain)
             ActivityStack.getInstance().backToMain()
             return true
         } else {

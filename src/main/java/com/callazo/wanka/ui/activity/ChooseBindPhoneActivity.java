@@ -133,28 +133,25 @@ public class ChooseBindPhoneActivity extends BaseActivity implements ChooseBindP
             RadioButton radioButton = new RadioButton(this);
             configureRadioButton(radioButton, mobile, i);
 
-            TextView tv = new TextView(this);
-            ViewGroup.MarginLayoutParams tvLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 3);
-            tv.setLayoutParams(tvLp);
+            TextView divider = new TextView(this);
+            ViewGroup.MarginLayoutParams dividerLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 3);
+            divider.setLayoutParams(dividerLp);
             // Still applies after setLayoutParams because the same params object is mutated before
             // addView.
-            tvLp.setMargins(50, 0, 60, 0);
-            tv.setBackgroundColor(Color.parseColor("#f6f6f9"));
+            dividerLp.setMargins(50, 0, 60, 0);
+            divider.setBackgroundColor(Color.parseColor("#f6f6f9"));
 
             rGChoosePhone.addView(radioButton);
-            rGChoosePhone.addView(tv);
+            rGChoosePhone.addView(divider);
 
-            ViewGroup.LayoutParams radioBtnLp = radioButton.getLayoutParams();
-            // The cast holds because configureRadioButton always installs
-            // LinearLayout.LayoutParams.
-            radioButton.setLayoutParams((LinearLayout.LayoutParams) radioBtnLp);
+            radioButton.setLayoutParams(radioButton.getLayoutParams());
         }
     }
 
     @SensorsDataInstrumented
     private void onRadioSelected(String mobile, View view) {
         // Confirm acts on the radio clicked last; each click replaces the previous listener.
-        btConfirm.setOnClickListener(view1 -> onConfirmPhone(mobile, view1));
+        btConfirm.setOnClickListener(v -> onConfirmPhone(mobile, v));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -164,7 +161,7 @@ public class ChooseBindPhoneActivity extends BaseActivity implements ChooseBindP
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void configureRadioButton(RadioButton radioButton, String mobile, int i) {
+    private void configureRadioButton(RadioButton radioButton, String mobile, int index) {
         if (radioButton == null) return;
         Drawable drawable = getResources().getDrawable(R.drawable.rbt_choose_phone);
         radioButton.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
@@ -172,11 +169,11 @@ public class ChooseBindPhoneActivity extends BaseActivity implements ChooseBindP
         radioButton.setPadding(40, 50, 40, 50);
         radioButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
         radioButton.setTextSize(15);
-        radioButton.setId(i);
+        radioButton.setId(index);
         radioButton.setText(StringUtil.formatMobile(mobile));
         radioButton.setGravity(Gravity.CENTER_VERTICAL);
         // The first option starts checked and bound, so Confirm works without a tap.
-        if (i == 0) {
+        if (index == 0) {
             radioButton.setChecked(true);
             btConfirm.setOnClickListener(view -> onDefaultConfirm(mobile, view));
         }
@@ -213,8 +210,8 @@ public class ChooseBindPhoneActivity extends BaseActivity implements ChooseBindP
                 .setMessage("您选择手机号是"
                         , StringUtil.formatMobile(mobile)
                         , "，其他手机号将被注销，注销后的手机号可作为全新手机号重新申请注册")
-                .setPositiveButton("选好了", view1 -> onDialogConfirm(builder, mobile, view1))
-                .setNegativeButton("再想想", view1 -> onDialogCancel(builder, view1))
+                .setPositiveButton("选好了", v -> onDialogConfirm(builder, mobile, v))
+                .setNegativeButton("再想想", v -> onDialogCancel(builder, v))
                 .show();
     }
 

@@ -1,6 +1,5 @@
 package com.callazo.wanka.ui.activity;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -58,8 +57,7 @@ public class ConfirmSelectionActivity extends BaseActivity {
 
     @Override
     protected void initParams() {
-        Intent intent = getIntent();
-        String userName = intent.getStringExtra("userName");
+        String userName = getIntent().getStringExtra("userName");
 
         tvConfirm.getPaint().setFakeBoldText(true);
 

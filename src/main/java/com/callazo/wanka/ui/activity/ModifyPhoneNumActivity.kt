@@ -24,8 +24,8 @@ class ModifyPhoneNumActivity : BaseViewActivity<ActivityModifyPhoneBinding>() {
         phoneInput.setmClearDrawable(phoneInput.resources.getDrawable(R.drawable.ic_clear_text))
         phoneInput.setPhoneNumber(true)
         phoneInput.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // The field always holds the input with surrounding whitespace and every inner
                 // space removed, e.g. "138 0013 8000" becomes "13800138000".
                 phoneNumber = phoneInput.text.toString().trim()

@@ -86,8 +86,7 @@ class ModifyResultActivity : BaseViewActivity<ActivityModifyResultBinding>() {
             UserInfo.clear(this)
             JPushInterface.deleteAlias(applicationContext, 1)
             GestureUtils.clearGesture(applicationContext)
-            val refresh = RefreshUserInfo()
-            EventBus.getDefault().post(refresh)
+            EventBus.getDefault().post(RefreshUserInfo())
             SensorUtils.logout(this)
             finishAndRefreshMain()
         } else {
@@ -103,9 +102,8 @@ class ModifyResultActivity : BaseViewActivity<ActivityModifyResultBinding>() {
         ActivityStack.getInstance().finishActivity("SecuritySettingActivity")
         ActivityStack.getInstance().finishActivity("SettingActivity")
         finish()
-        // ControlMain with id 0 is posted after this screen finishes.
-        val main = ControlMain().apply { id = 0 }
-        EventBus.getDefault().post(main)
+        // ControlMain with the home tab is posted after this screen finishes.
+        EventBus.getDefault().post(ControlMain().apply { id = MainActivity.TAB_HOME })
     }
 
     private fun finishWithoutLogout() {

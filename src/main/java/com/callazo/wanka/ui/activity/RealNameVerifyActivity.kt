@@ -33,8 +33,8 @@ class RealNameVerifyActivity : BaseViewActivity<ActivityRealNameVerityBinding>()
 
     private fun setupListeners() {
         binding.etVerifyCard.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
             // Any edit resets the line to the neutral prompt in grey, clearing an earlier error.
             override fun afterTextChanged(editable: Editable?) {
                 binding.tvError.text = "为了您的账号安全，请进行身份验证"
@@ -71,7 +71,7 @@ class RealNameVerifyActivity : BaseViewActivity<ActivityRealNameVerityBinding>()
     override fun initParams() {
         CommonUtils.initTitleBar(this, true, null, "", null, true, false, true, R.drawable.houtou_icon, "", "", null, false, 0)
         // A missing key yields the default "", which gives false.
-        isCheckDeviceFlag = (SPUtils.get(this, "checkDeviceFlag", "") as String) == "3"
+        isCheckDeviceFlag = SPUtils.get(this, "checkDeviceFlag", "") == "3"
         presenter = RealNameVerifyPresenterImpl(this)
         binding.tvRealName.text = UserBaseInfo.getInstance().userName
         setupListeners()

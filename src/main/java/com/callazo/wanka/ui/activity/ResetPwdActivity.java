@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.callazo.wanka.R;
 import com.callazo.wanka.base.CommonDialog;
 import com.callazo.wanka.databinding.ActivityResetpwdPhoneBinding;
+import com.callazo.wanka.presenter.login.LoginPresenterImpl;
 import com.callazo.wanka.utils.ActivityRouterUtils;
 import com.callazo.wanka.utils.CommonUtils;
 import com.callazo.wanka.utils.SensorUtils;
@@ -137,7 +138,7 @@ public class ResetPwdActivity extends BaseLoginActivity implements View.OnClickL
         if ("1".equals(resultCode)) {
             if ("Y".equals(passwordResult)) {
                 SensorUtils.track(this,"register_code_next",new String[]{"register_next_style","忘记密码页"},new String[]{"register_next_check","下一步"});
-                loginPresenter.sendVerifyCode(phoneNumber, 4, null, binding.btnConfirm);
+                loginPresenter.sendVerifyCode(phoneNumber, LoginPresenterImpl.TYPE_RESET_PWD, null, binding.btnConfirm);
             } else if ("N".equals(passwordResult)) {
                 showNoPasswordDialog();
             } else{

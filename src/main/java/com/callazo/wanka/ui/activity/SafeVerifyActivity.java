@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.callazo.wanka.R;
 import com.callazo.wanka.base.BaseActivity;
 import com.callazo.wanka.base.BaseDialog;
+import com.callazo.wanka.base.CommonDialog;
 import com.callazo.wanka.model.bean.CommonBean;
 import com.callazo.wanka.model.bean.PicCodeBean;
 import com.callazo.wanka.model.config.AppConfig;
@@ -105,8 +106,8 @@ public class SafeVerifyActivity extends BaseActivity {
         Spanned span = Html.fromHtml(content);
         SpannableStringBuilder ssb = new SpannableStringBuilder(span);
         URLSpan[] spans = ssb.getSpans(0, span.length(), URLSpan.class);
-        for (URLSpan span2 : spans) {
-            makeDialSpan(ssb, span2);
+        for (URLSpan urlSpan : spans) {
+            makeDialSpan(ssb, urlSpan);
         }
         return ssb;
     }
@@ -228,7 +229,7 @@ public class SafeVerifyActivity extends BaseActivity {
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
                         View v = LayoutInflater.from(SafeVerifyActivity.this).inflate(R.layout.dialog_loading, null);
-                        dialog = new BaseDialog.Builder(SafeVerifyActivity.this, 3);
+                        dialog = new BaseDialog.Builder(SafeVerifyActivity.this, CommonDialog.STYLE_LOADING);
                         dialog.setView(v).show();
                         // The loading dialog cannot be cancelled, so the user cannot start another
                         // action until onAfter runs.
@@ -329,7 +330,7 @@ public class SafeVerifyActivity extends BaseActivity {
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
                         View v = LayoutInflater.from(SafeVerifyActivity.this).inflate(R.layout.dialog_loading, null);
-                        dialog = new BaseDialog.Builder(SafeVerifyActivity.this, 3);
+                        dialog = new BaseDialog.Builder(SafeVerifyActivity.this, CommonDialog.STYLE_LOADING);
                         dialog.setView(v).show();
                         dialog.setCancelable(false);
                     }

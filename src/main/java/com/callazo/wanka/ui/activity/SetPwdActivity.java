@@ -17,6 +17,7 @@ import com.callazo.wanka.R;
 import com.callazo.wanka.base.ActivityStack;
 import com.callazo.wanka.base.BaseActivity;
 import com.callazo.wanka.base.BaseDialog;
+import com.callazo.wanka.base.CommonDialog;
 import com.callazo.wanka.base.Constants;
 import com.callazo.wanka.databinding.ActivityResetpwd1Binding;
 import com.callazo.wanka.model.bean.CommonBean;
@@ -86,7 +87,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
                         View view = LayoutInflater.from(SetPwdActivity.this).inflate(R.layout.dialog_loading, null);
-                        loadingDialog = new BaseDialog.Builder(SetPwdActivity.this, 3);
+                        loadingDialog = new BaseDialog.Builder(SetPwdActivity.this, CommonDialog.STYLE_LOADING);
                         loadingDialog.setView(view).show();
                         loadingDialog.setCancelable(false);
                     }

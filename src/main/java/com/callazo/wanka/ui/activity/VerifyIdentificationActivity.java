@@ -101,7 +101,7 @@ public class VerifyIdentificationActivity extends BaseActivity implements UserIn
         phoneNum = getIntent().getStringExtra("phoneNum");
         bindedBankCardNumberRelativeLayout.setVisibility(View.GONE);
         // True only when the stored flag is exactly "3". The default "" gives false.
-        needRealNameCheck = ((String) SPUtils.get(this, "checkDeviceFlag", "")).equals("3");
+        needRealNameCheck = SPUtils.get(this, "checkDeviceFlag", "").equals("3");
         // The alternative real-name route is offered only when IS_MUTIL is not 1.
         if (UserConstant.IS_MUTIL != 1 && needRealNameCheck)
             tvOtherVerify.setVisibility(View.VISIBLE);
@@ -201,8 +201,7 @@ public class VerifyIdentificationActivity extends BaseActivity implements UserIn
     private boolean checkPhoneNumber() {
         // This also stores the trimmed value in phoneNumber, which both the code request and
         // verifyBankCard send.
-        String phoneNumberOne = inputPhoneNumberEditText.getText().toString().trim();
-        phoneNumber = phoneNumberOne;
+        phoneNumber = inputPhoneNumberEditText.getText().toString().trim();
         if (phoneNumber.length() == 0) {
             Toast.makeText(this, R.string.toast_register_phone_empty, Toast.LENGTH_SHORT).show();
             return false;
