@@ -30,35 +30,34 @@ public class OrganizationBankAdapter extends RecyclerView.Adapter<OrganizationBa
     private Context context;
     private OnItemClickListener itemClickListener;
 
-    public OrganizationBankAdapter(Context context,List<BindcardBean.DataBean> imageurl) {
+    public OrganizationBankAdapter(Context context,List<BindcardBean.DataBean> dataList) {
         this.context = context;
-        this.dataList = imageurl;
+        this.dataList = dataList;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bank_card, parent
                 , false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The list is read directly and not copied, so the caller must call the notify methods
         // after changing it.
-        BindcardBean.DataBean itemGoodsBean = dataList.get(position);
-        holder.tv_account_name.setText(itemGoodsBean.getAccountName());
-        holder.tv_account_desc.setText(itemGoodsBean.getApplication());
+        BindcardBean.DataBean cardBean = dataList.get(position);
+        holder.tv_account_name.setText(cardBean.getAccountName());
+        holder.tv_account_desc.setText(cardBean.getApplication());
         // The same drawable is passed to all three request options.
-        Glide.with(context).load(itemGoodsBean.getCardUrl())
+        Glide.with(context).load(cardBean.getCardUrl())
                 .placeholder(R.drawable.public_bank_bg)
                 .error(R.drawable.public_bank_bg)
                 .fallback(R.drawable.public_bank_bg).into(holder.img_bank_card);
-        holder.tv_card_status.setText(itemGoodsBean.getStatusMsg());
+        holder.tv_card_status.setText(cardBean.getStatusMsg());
         // Only the last four characters are shown, for example "6222020200012345" becomes "****
         // **** **** 2345".
-        holder.tv_card_no.setText(maskCardNo(itemGoodsBean.getCardNo()));
+        holder.tv_card_no.setText(maskCardNo(cardBean.getCardNo()));
         // The position is stored on both clickable views so that ViewHolder.onClick can read it
         // back from whichever view was tapped.
         holder.tv_bank_card.setTag(position);

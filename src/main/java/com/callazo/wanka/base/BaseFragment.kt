@@ -79,8 +79,8 @@ abstract class BaseFragment : Fragment() {
     }
 
 
-    fun openActivity(activity: Class<out Activity>) {
-        val intent = Intent(this.activity, activity)
+    fun openActivity(activityClass: Class<out Activity>) {
+        val intent = Intent(activity, activityClass)
         startActivity(intent)
     }
 }

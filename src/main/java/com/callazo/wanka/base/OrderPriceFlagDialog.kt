@@ -24,19 +24,19 @@ class OrderPriceFlagDialog : Dialog, View.OnClickListener {
     private var activity: Activity
 
     /**
-     * view and list are lateinit in the builder. Calling build() without inflateLayout and
+     * view and data are lateinit in the builder. Calling build() without inflateLayout and
      * withData throws UninitializedPropertyAccessException.
      */
     constructor(builder: Companion.Builder) : super(builder.activity) {
         view = builder.view
-        data = builder.list
+        data = builder.data
         activity = builder.activity
         setCancelable(builder.cancelable)
     }
 
     constructor(builder: Companion.Builder, themeResId: Int) : super(builder.activity, themeResId) {
         view = builder.view
-        data = builder.list
+        data = builder.data
         activity = builder.activity
         setCancelable(builder.cancelable)
     }
@@ -97,14 +97,14 @@ class OrderPriceFlagDialog : Dialog, View.OnClickListener {
 
             internal lateinit var view: View
 
-            internal lateinit var list: OrderPriceFlagData
+            internal lateinit var data: OrderPriceFlagData
 
             fun inflateLayout(@LayoutRes layoutRes: Int): Builder = apply {
                 this.view = LayoutInflater.from(activity).inflate(layoutRes, null)
             }
 
-            fun withData(list: OrderPriceFlagData): Builder = apply {
-                this.list = list
+            fun withData(data: OrderPriceFlagData): Builder = apply {
+                this.data = data
             }
 
             /**

@@ -25,19 +25,19 @@ class TemplateDialog : Dialog, View.OnClickListener {
     private var activity: Activity
 
     /**
-     * view and list are lateinit in the builder. Calling build() without inflateLayout and
+     * view and module are lateinit in the builder. Calling build() without inflateLayout and
      * withModule throws UninitializedPropertyAccessException.
      */
     constructor(builder: Companion.Builder) : super(builder.activity) {
         view = builder.view
-        module = builder.list
+        module = builder.module
         activity = builder.activity
         setCancelable(builder.cancelable)
     }
 
     constructor(builder: Companion.Builder, themeResId: Int) : super(builder.activity, themeResId) {
         view = builder.view
-        module = builder.list
+        module = builder.module
         activity = builder.activity
         setCancelable(builder.cancelable)
     }
@@ -120,14 +120,14 @@ class TemplateDialog : Dialog, View.OnClickListener {
 
             internal lateinit var view: View
 
-            internal lateinit var list: NewHomeBean.NewHomeBeanData.NewHomeBeanModule
+            internal lateinit var module: NewHomeBean.NewHomeBeanData.NewHomeBeanModule
 
             fun inflateLayout(@LayoutRes layoutRes: Int): Builder = apply {
                 this.view = LayoutInflater.from(activity).inflate(layoutRes, null)
             }
 
-            fun withModule(list: NewHomeBean.NewHomeBeanData.NewHomeBeanModule): Builder = apply {
-                this.list = list
+            fun withModule(module: NewHomeBean.NewHomeBeanData.NewHomeBeanModule): Builder = apply {
+                this.module = module
             }
 
             internal var cancelable = false

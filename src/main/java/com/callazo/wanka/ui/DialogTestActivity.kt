@@ -37,15 +37,15 @@ class DialogTestActivity : BaseViewActivity<ActivityDialogTestBinding>() {
             showNotificationPermissionDialog()
         }
         binding.btnDialog3.setOnClickListener {
-            val dialog2 = Dialog(this)
-            dialog2.setContentView(R.layout.dialog_common_btn2)
-            dialog2.show()
+            val dialog = Dialog(this)
+            dialog.setContentView(R.layout.dialog_common_btn2)
+            dialog.show()
         }
         binding.btnDialog4.setOnClickListener {
             // 弹相机弹框
             val perView = LayoutInflater.from(this).inflate(R.layout.dialog_common_per, null)
             val builder = CommonDialog.Builder(this, 7)
-            val mMDialog = builder
+            val dialog = builder
                 .setView(perView)
                 .setTitle("相机权限未开启")
                 .setMessage("无法拍照")
@@ -57,13 +57,13 @@ class DialogTestActivity : BaseViewActivity<ActivityDialogTestBinding>() {
                     JumpPermissionManagement.goToPermissionSetting(this)
                 }
                 .create()
-            DialogManager().show(mMDialog, 1)
+            DialogManager().show(dialog, 1)
         }
     }
 
     private fun showPhoneNotRegisteredDialog() {
         val builder = CommonDialog.Builder(this, 16)
-        val mMDialog: Dialog = builder
+        val dialog: Dialog = builder
             .setView(LayoutInflater.from(this).inflate(R.layout.dialog_common_btn2, null))
             .setTitle("手机号未注册")
             .setMessage("当前手机号未注册")
@@ -82,9 +82,9 @@ class DialogTestActivity : BaseViewActivity<ActivityDialogTestBinding>() {
             }
             .create()
         // Back and outside touches cannot close this dialog, so only the two buttons can.
-        mMDialog.setCancelable(false)
-        mMDialog.setCanceledOnTouchOutside(false)
-        mMDialog.show()
+        dialog.setCancelable(false)
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.show()
     }
 
     private fun showNotificationPermissionDialog() {
@@ -92,7 +92,7 @@ class DialogTestActivity : BaseViewActivity<ActivityDialogTestBinding>() {
         perView.findViewById<ImageView>(R.id.dialog_common_icon).setImageResource(R.drawable.notice_icon)
 
         val builder = CommonDialog.Builder(this, 16)
-        val mMDialog = builder
+        val dialog = builder
             .setView(perView)
             .setTitle("开启通知权限")
             .setMessage("看接口集合")
@@ -103,13 +103,12 @@ class DialogTestActivity : BaseViewActivity<ActivityDialogTestBinding>() {
                 // Opens the system app-details page for this package, built from a "package" URI
                 // and packageName.
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                val uri = Uri.fromParts("package", this.packageName, null)
-                intent.data = uri
+                intent.data = Uri.fromParts("package", this.packageName, null)
                 this.startActivity(intent)
             }
             .create()
         // Only outside touches are blocked, so the back key can still cancel this dialog.
-        mMDialog.setCanceledOnTouchOutside(false)
-        mMDialog.show()
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.show()
     }
 }

@@ -136,8 +136,8 @@ public class DepositoryAccountSettingActivity extends BaseActivity implements De
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
-        final TextView open = (TextView) view.findViewById(R.id.author_open);
-        TextView cancle = (TextView) view.findViewById(R.id.author_cancle);
+        final TextView open = view.findViewById(R.id.author_open);
+        TextView cancle = view.findViewById(R.id.author_cancle);
         cancle.setOnClickListener(v -> {
             DepositoryAccountSettingActivity.this.onAuthorizeCancelClick(dialog, v);
         });

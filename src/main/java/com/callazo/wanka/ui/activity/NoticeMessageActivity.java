@@ -162,8 +162,7 @@ public class NoticeMessageActivity extends BaseViewActivity<ActivityNoticeMessag
                 .create();
         // The dialog closes only through its two buttons.
         permissionDialog.setCanceledOnTouchOutside(false);
-        DialogManager dialogManager = new DialogManager();
-        dialogManager.show(permissionDialog, 1);
+        new DialogManager().show(permissionDialog, 1);
     }
 
     /**

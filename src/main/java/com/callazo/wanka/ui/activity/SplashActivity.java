@@ -164,10 +164,10 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                             // bundle is still attached.
                             if ("index".equals(linkUrl)) {
                                 distributionType = 0;
-                                intent.putExtra("tabIndex", 0);
+                                intent.putExtra("tabIndex", MainActivity.TAB_HOME);
                             } else if ("user".equals(linkUrl)) {
                                 distributionType = 0;
-                                intent.putExtra("tabIndex", 4);
+                                intent.putExtra("tabIndex", MainActivity.TAB_MINE);
                             }
                         }
                     }
@@ -257,8 +257,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 String adName = response.data.adName;
                 // addNum must be a decimal long. parseLong throws on null or other text, and by
                 // then the countdown is already running.
-                long id = Long.parseLong(response.data.addNum);
-                adBean.setId(id);
+                adBean.setId(Long.parseLong(response.data.addNum));
                 adBean.setName(adName);
                 GlideUtils.loadImage(getApplicationContext(), response.data.imgUrl, R.drawable.splash, binding.splashBanner, 1000);
                 binding.splashButton.setVisibility(TextUtils.isEmpty(jumpAddress) ? View.INVISIBLE : View.VISIBLE);
@@ -271,8 +270,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    private static void logPhoneInfo(int i, String result) {
-        LogUtil.d("VVV", "预取号： code==" + i + "   result==" + result);
+    private static void logPhoneInfo(int code, String result) {
+        LogUtil.d("VVV", "预取号： code==" + code + "   result==" + result);
     }
 
 
@@ -287,7 +286,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
      */
     private void startPrefetch() {
         if (privacyAccepted) {
-            OneKeyLoginManager.getInstance().getPhoneInfo((i, result) -> logPhoneInfo(i, result));
+            OneKeyLoginManager.getInstance().getPhoneInfo((code, result) -> logPhoneInfo(code, result));
         }
 
 
@@ -311,7 +310,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         params.put("batchNum", batchNum);
         CustomOkHttpUtils.post(WankaApiUrls.PUSH_BATCH_NUM, getClass().getSimpleName())
                 .params(params)
-                .contentType(1)
+                .contentType(CustomOkHttpUtils.TYPE_JSON)
                 .build().execute(new GenericsCallback<CommonBean>() {
             @Override
             public void onResponse(CommonBean response, int id) {

@@ -93,7 +93,7 @@ public class FirstFragment extends BaseFragment implements OnBrackgroundItemClic
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        headViewHolder.onHiddenChanged2(hidden);
+        headViewHolder.onHiddenChanged(hidden);
     }
 
     @Override

@@ -901,7 +901,7 @@ public class FirstHeadViewHolder implements UserInfoCallBack, IFirstHeaderView, 
         commonRefreshLayout = view.findViewById(R.id.common_refresh);
         depositoryLayout = view.findViewById(R.id.depository_ll);
         depositoryTitle = view.findViewById(R.id.depository_title);
-        depositoryClose = (ImageView) view.findViewById(R.id.ic_depository_close);
+        depositoryClose = view.findViewById(R.id.ic_depository_close);
     }
 
     public void initWithAdapter(HomeShopAdapter adapter) {
@@ -924,7 +924,7 @@ public class FirstHeadViewHolder implements UserInfoCallBack, IFirstHeaderView, 
      * Becoming visible refreshes popups, the card face and the guide; becoming hidden sets
      * homeState to 4.
      */
-    public void onHiddenChanged2(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         this.hidden = hidden;
         if (hidden == false) {
             LogUtil.d("OneKeyDialog", "FirstHeadViewHolder---onHiddenChanged()---弹出广告弹窗----hasShowOneKeyDialog=" + CustomApplication.ready);
@@ -1268,10 +1268,10 @@ public class FirstHeadViewHolder implements UserInfoCallBack, IFirstHeaderView, 
                         advert.floorType = 12;
                         advert.indexBanner = homeBean.data.indexBanner;
                         shopAdapter.updateFloor(advert);
-                        HomeFloorBean tf = new HomeFloorBean();
-                        tf.floorType = 13;
-                        tf.indexWelfare = homeBean.data.indexWelfare;
-                        shopAdapter.updateFloor(tf);
+                        HomeFloorBean welfareFloor = new HomeFloorBean();
+                        welfareFloor.floorType = 13;
+                        welfareFloor.indexWelfare = homeBean.data.indexWelfare;
+                        shopAdapter.updateFloor(welfareFloor);
 
                         showFloatNotice(homeBean.data.indexFloatAdvertisement);
 
@@ -1312,8 +1312,7 @@ public class FirstHeadViewHolder implements UserInfoCallBack, IFirstHeaderView, 
                 break;
             case 1057:
                 try {
-                    FishCardStoreyBean info = (FishCardStoreyBean) response;
-                    bindFishCard(info);
+                    bindFishCard((FishCardStoreyBean) response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
